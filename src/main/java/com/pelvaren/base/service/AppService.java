@@ -1,0 +1,29 @@
+package com.pelvaren.base.service;
+
+import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
+import com.baomidou.mybatisplus.extension.service.IService;
+import com.pelvaren.base.entity.App;
+import com.pelvaren.common.core.entity.ResultRespone;
+
+import java.util.Map;
+
+import org.springframework.web.multipart.MultipartFile;
+
+public interface AppService extends IService<App> {
+    /**
+     * Declared to throw Exception, so every caller must handle or rethrow failures from either
+     * uploaded file.
+     */
+    ResultRespone upLoadApp(MultipartFile doc, MultipartFile img, String name) throws Exception;
+
+    /**
+     * Raw Page and Map types, so the compiler does not check filter keys or row shapes.
+     */
+    Page<Map> listAppPage(Page page,Map params);
+
+    String selectOldApp(String platform);
+
+    Object appDownlod(String platform);
+
+    ResultRespone getNewVersionInformation(String searchCondition,String os,String version);
+}

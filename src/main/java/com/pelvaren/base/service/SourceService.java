@@ -1,0 +1,21 @@
+package com.pelvaren.base.service;
+
+import com.baomidou.mybatisplus.extension.service.IService;
+import com.pelvaren.base.entity.Source;
+import com.pelvaren.common.core.entity.ResultRespone;
+
+import java.util.List;
+import java.util.Map;
+
+public interface SourceService extends IService<Source> {
+    /**
+     * Takes no argument, unlike listSources, which is given a userId.
+     */
+    List<Map> getSourceByUser();
+
+    List<Map> listSources(Long userId);
+
+    ResultRespone selectAllSource();
+
+    ResultRespone selectSourceById(Long userId,String typeName,String sourceName);
+}

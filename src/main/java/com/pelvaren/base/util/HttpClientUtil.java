@@ -1,0 +1,37 @@
+package com.pelvaren.base.util;
+
+import cn.hutool.http.HttpRequest;
+import cn.hutool.http.HttpResponse;
+
+import java.util.Map;
+
+public class HttpClientUtil {
+
+    /*
+       编码格式
+     */
+    private static final String ENCODING = "UTF-8";
+
+    /**
+     * 连接超时时间
+     */
+    private static final int CONNECT_TIMEOUT = 180000;
+    /**
+     * 读取超时时间
+     */
+    private static final int SOCKET_TIMEOUT = 180000;
+
+    /**
+     * Headers are added, and body is sent as form parameters. The timeout is 180000 ms, three
+     * minutes, which is the same value as CONNECT_TIMEOUT and SOCKET_TIMEOUT.
+     */
+    public static HttpResponse doGet(String url, Map<String,String> header, Map<String,Object> body) {
+        HttpResponse execute = HttpRequest.get(url).addHeaders(header).form(body).timeout(180000).execute();
+        return execute;
+    }
+
+    public static HttpResponse doPost(String url, Map<String,String> header, Map<String,Object> body) {
+        HttpResponse execute = HttpRequest.post(url).addHeaders(header).form(body).timeout(180000).execute();
+        return execute;
+    }
+}
