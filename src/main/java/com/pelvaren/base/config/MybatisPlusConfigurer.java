@@ -1,9 +1,12 @@
 package com.pelvaren.base.config;
 
+import com.baomidou.mybatisplus.core.incrementer.IKeyGenerator;
 import com.baomidou.mybatisplus.extension.plugins.PaginationInterceptor;
 
 import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Configuration;
 
+@Configuration
 public class MybatisPlusConfigurer {
 
     /**
@@ -12,5 +15,13 @@ public class MybatisPlusConfigurer {
     @Bean
     public PaginationInterceptor paginationInterceptor() {
         return new PaginationInterceptor();
+    }
+
+    /**
+     * @KeySequence 主键: 数据库函数 nextval(序列名), 序列名即表名
+     */
+    @Bean
+    public IKeyGenerator keyGenerator() {
+        return incrementerName -> "select `nextval`('" + incrementerName + "')";
     }
 }

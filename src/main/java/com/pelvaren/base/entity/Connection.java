@@ -1,0 +1,33 @@
+package com.pelvaren.base.entity;
+
+import com.baomidou.mybatisplus.annotation.IdType;
+import com.baomidou.mybatisplus.annotation.KeySequence;
+import com.baomidou.mybatisplus.annotation.TableId;
+import com.baomidou.mybatisplus.annotation.TableName;
+import com.baomidou.mybatisplus.extension.activerecord.Model;
+
+import io.swagger.annotations.ApiModel;
+import io.swagger.annotations.ApiModelProperty;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+/**
+ * 空间库连接配置信息表
+ */
+@Data
+@EqualsAndHashCode(callSuper = true)
+@TableName("TF_SMPN_CONNECTION_X")
+@KeySequence("TF_SMPN_CONNECTION_X")
+@ApiModel
+public class Connection extends Model<Connection> {
+
+    private static final long serialVersionUID = 1L;
+    @TableId(value = "ID", type = IdType.INPUT)
+    @ApiModelProperty("主键ID")
+    private Long id;
+    @ApiModelProperty("连接名称")
+    private String name;
+    @ApiModelProperty("连接地址")
+    private String url;
+}

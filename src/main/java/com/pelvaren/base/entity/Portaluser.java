@@ -1,0 +1,30 @@
+package com.pelvaren.base.entity;
+
+import com.baomidou.mybatisplus.annotation.IdType;
+import com.baomidou.mybatisplus.annotation.KeySequence;
+import com.baomidou.mybatisplus.annotation.TableId;
+import com.baomidou.mybatisplus.annotation.TableName;
+import com.baomidou.mybatisplus.extension.activerecord.Model;
+
+import io.swagger.annotations.ApiModel;
+import io.swagger.annotations.ApiModelProperty;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+/**
+ * 门户用户表
+ */
+@Data
+@EqualsAndHashCode(callSuper = true)
+@TableName("TF_SMPN_PORTALUSER_X")
+@KeySequence("TF_SMPN_PORTALUSER_X")
+@ApiModel
+public class Portaluser extends Model<Portaluser> {
+
+    private static final long serialVersionUID = 1L;
+
+    @TableId(value = "ID", type = IdType.INPUT)
+    @ApiModelProperty("主键ID")
+    private Long id;
+}

@@ -1,0 +1,47 @@
+package com.pelvaren.base.entity;
+
+import com.baomidou.mybatisplus.annotation.IdType;
+import com.baomidou.mybatisplus.annotation.KeySequence;
+import com.baomidou.mybatisplus.annotation.TableId;
+import com.baomidou.mybatisplus.annotation.TableName;
+import com.baomidou.mybatisplus.extension.activerecord.Model;
+import com.fasterxml.jackson.annotation.JsonFormat;
+
+import io.swagger.annotations.ApiModel;
+import io.swagger.annotations.ApiModelProperty;
+
+import java.util.Date;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+import org.springframework.format.annotation.DateTimeFormat;
+
+/**
+ * 系统资源配置信息表
+ */
+@Data
+@EqualsAndHashCode(callSuper = true)
+@TableName("TF_SMPN_SOURCE_X")
+@KeySequence("TF_SMPN_SOURCE_X")
+@ApiModel
+public class Source extends Model<Source> {
+
+    private static final long serialVersionUID = 1L;
+
+    @TableId(value = "ID", type = IdType.INPUT)
+    @ApiModelProperty("主键ID")
+    private Long id;
+    @ApiModelProperty("服务字典id")
+    private Long pid;
+    @ApiModelProperty("名称")
+    private String name;
+    @ApiModelProperty("资源键")
+    private String ckey;
+    @ApiModelProperty("资源值")
+    private String cval;
+    @ApiModelProperty("创建时间")
+    @JsonFormat(pattern = "yyyy-MM-dd HH:mm:ss", timezone = "GMT+8")
+    @DateTimeFormat(pattern = "yyyy-MM-dd HH:mm:ss")
+    private Date createTime;
+}
