@@ -40,6 +40,7 @@ public class UserServiceImpl extends ServiceImpl<UserMapper, User> implements Us
         return userInfo;
     }
 
+
     @Override
     public User getUserById(Long userId) {
         throw new UnsupportedOperationException("Users");
@@ -86,16 +87,6 @@ public class UserServiceImpl extends ServiceImpl<UserMapper, User> implements Us
     }
 
     @Override
-    public String uploadBatchUser(MultipartFile file) {
-        throw new UnsupportedOperationException("Users");
-    }
-
-    @Override
-    public List<Map> getUserByMenu(String menu_id) {
-        throw new UnsupportedOperationException("Users");
-    }
-
-    @Override
     public Page<Map> getListHistory(Page page, Map map) {
         throw new UnsupportedOperationException("Users");
     }
@@ -106,17 +97,7 @@ public class UserServiceImpl extends ServiceImpl<UserMapper, User> implements Us
     }
 
     @Override
-    public String templateToUpload(MultipartFile file) throws IOException {
-        throw new UnsupportedOperationException("Users");
-    }
-
-    @Override
     public com.pelvaren.common.core.entity.ResultRespone<Object> resetPassword(ResetUserDTO resetUserVo) {
-        throw new UnsupportedOperationException("Users");
-    }
-
-    @Override
-    public Map planTemplate() {
         throw new UnsupportedOperationException("Users");
     }
 
@@ -166,12 +147,44 @@ public class UserServiceImpl extends ServiceImpl<UserMapper, User> implements Us
     }
 
     @Override
-    public List<User> getDepartmentUsers() {
+    public ResultRespone getUserInformatiomByLikeName(String userName) {
         throw new UnsupportedOperationException("Users");
     }
 
     @Override
-    public ResultRespone getUserInformatiomByLikeName(String userName) {
+    public List<User> getUserInfoByKeyWord(String key) {
+        throw new UnsupportedOperationException("Users");
+    }
+
+    @Override
+    public List<User> getUserList() {
+        throw new UnsupportedOperationException("Users");
+    }
+
+    // 导入、统计与排序
+
+    @Override
+    public String uploadBatchUser(MultipartFile file) {
+        throw new UnsupportedOperationException("Users");
+    }
+
+    @Override
+    public List<Map> getUserByMenu(String menu_id) {
+        throw new UnsupportedOperationException("Users");
+    }
+
+    @Override
+    public String templateToUpload(MultipartFile file) throws IOException {
+        throw new UnsupportedOperationException("Users");
+    }
+
+    @Override
+    public Map planTemplate() {
+        throw new UnsupportedOperationException("Users");
+    }
+
+    @Override
+    public List<User> getDepartmentUsers() {
         throw new UnsupportedOperationException("Users");
     }
 
@@ -202,16 +215,6 @@ public class UserServiceImpl extends ServiceImpl<UserMapper, User> implements Us
 
     @Override
     public List<Long> getDeptUserIdList(List<Long> deptIds) {
-        throw new UnsupportedOperationException("Users");
-    }
-
-    @Override
-    public List<User> getUserInfoByKeyWord(String key) {
-        throw new UnsupportedOperationException("Users");
-    }
-
-    @Override
-    public List<User> getUserList() {
         throw new UnsupportedOperationException("Users");
     }
 
