@@ -27,4 +27,6 @@ public class Portaluser extends Model<Portaluser> {
     @TableId(value = "ID", type = IdType.INPUT)
     @ApiModelProperty("主键ID")
     private Long id;
+    @ApiModelProperty("地图资源用户名")
+    private String username;
 }
