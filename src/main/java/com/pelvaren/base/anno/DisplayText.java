@@ -22,7 +22,7 @@ public @interface DisplayText {
     /**
      * 转换分组，与 ConvertGroupHolder 当前分组有交集时才转换
      */
-    String[] group() default {};
+    String[] group() default {"ALL"};
 
     /**
      * Converter 实现类，须为 Spring bean
