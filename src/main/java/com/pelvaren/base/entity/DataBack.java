@@ -33,8 +33,16 @@ public class DataBack extends Model<DataBack> {
     private Long id;
     @ApiModelProperty("备份文件名")
     private String fileName;
+    @ApiModelProperty("备份方式：0手动，1自动")
+    private String backType;
+    @ApiModelProperty("备份结果：0备份中，1成功，2失败")
+    private String backResult;
     @ApiModelProperty("备份时间")
     @JsonFormat(pattern = "yyyy-MM-dd HH:mm:ss", timezone = "GMT+8")
     @DateTimeFormat(pattern = "yyyy-MM-dd HH:mm:ss")
     private Date createTime;
+    @ApiModelProperty("结束时间")
+    @JsonFormat(pattern = "yyyy-MM-dd HH:mm:ss", timezone = "GMT+8")
+    @DateTimeFormat(pattern = "yyyy-MM-dd HH:mm:ss")
+    private Date endTime;
 }

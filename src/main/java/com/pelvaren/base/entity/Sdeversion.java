@@ -29,4 +29,6 @@ public class Sdeversion extends Model<Sdeversion> {
     private Long id;
     @ApiModelProperty("用户id")
     private Long userId;
+    @ApiModelProperty("数据版本名称")
+    private String versionName;
 }

@@ -1,6 +1,7 @@
 package com.pelvaren.base.entity;
 
 import io.swagger.annotations.ApiModel;
+import io.swagger.annotations.ApiModelProperty;
 
 import lombok.Data;
 
@@ -10,4 +11,15 @@ import lombok.Data;
 @Data
 @ApiModel
 public class UserSdeversion {
+
+    @ApiModelProperty("主键ID")
+    private Long id;
+    @ApiModelProperty("用户id")
+    private Long userId;
+    @ApiModelProperty("数据版本名称")
+    private String versionName;
+    @ApiModelProperty("用户名")
+    private String username;
+    @ApiModelProperty("真实姓名")
+    private String realName;
 }
