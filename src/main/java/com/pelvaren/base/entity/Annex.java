@@ -31,6 +31,10 @@ public class Annex extends Model<Annex> {
     @TableId(value = "ID", type = IdType.INPUT)
     @ApiModelProperty("主键ID")
     private Long id;
+    @ApiModelProperty("文件名称")
+    private String fileName;
+    @ApiModelProperty("FTP文件路径")
+    private String filePath;
     @ApiModelProperty("上报人")
     private Long reportUser;
     @ApiModelProperty("上报时间")
@@ -43,4 +47,6 @@ public class Annex extends Model<Annex> {
     @JsonFormat(pattern = "yyyy-MM-dd HH:mm:ss", timezone = "GMT+8")
     @DateTimeFormat(pattern = "yyyy-MM-dd HH:mm:ss")
     private Date reviewedDate;
+    @ApiModelProperty("审核状态")
+    private String reviewedStatus;
 }

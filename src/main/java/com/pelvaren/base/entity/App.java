@@ -31,6 +31,18 @@ public class App extends Model<App> {
     @TableId(value = "ID", type = IdType.INPUT)
     @ApiModelProperty("主键ID")
     private Long id;
+    @ApiModelProperty("类型")
+    private String type;
+    @ApiModelProperty("版本号")
+    private String version;
+    @ApiModelProperty("更新说明")
+    private String notes;
+    @ApiModelProperty("FTP文件路径")
+    private String filePath;
+    @ApiModelProperty("上传时间")
+    @JsonFormat(pattern = "yyyy-MM-dd HH:mm:ss", timezone = "GMT+8")
+    @DateTimeFormat(pattern = "yyyy-MM-dd HH:mm:ss")
+    private Date uploadTime;
     @ApiModelProperty("发布状态，2已发布")
     private String releasestatus;
     @ApiModelProperty("发布人")

@@ -33,5 +33,5 @@ public interface AppMapper extends BaseMapper<App> {
      * 获取最新版本信息
      * @return
      */
-    App getNewVersionInformation();
+    App getNewVersionInformation(@Param("type") String type);
 }

@@ -1,5 +1,6 @@
 package com.pelvaren.base.service.impl;
 
+import com.baomidou.mybatisplus.core.toolkit.Wrappers;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.pelvaren.base.entity.Annex;
 import com.pelvaren.base.mapper.AnnexMapper;
@@ -14,11 +15,19 @@ public class AnnexServiceImpl extends ServiceImpl<AnnexMapper, Annex> implements
 
     @Override
     public List<Annex> page(Annex annex) {
-        throw new UnsupportedOperationException("Files and app versions");
+        return list(Wrappers.query(annex).orderByDesc("REPORT_TIME"));
     }
 
+    /**
+     * 只写入审核人、审核时间和审核状态
+     */
     @Override
     public boolean reviewed(Annex annex) {
-        throw new UnsupportedOperationException("Files and app versions");
+        return lambdaUpdate()
+                .set(Annex::getReviewedUser, annex.getReviewedUser())
+                .set(Annex::getReviewedDate, annex.getReviewedDate())
+                .set(Annex::getReviewedStatus, annex.getReviewedStatus())
+                .eq(Annex::getId, annex.getId())
+                .update();
     }
 }

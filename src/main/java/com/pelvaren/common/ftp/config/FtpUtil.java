@@ -1,5 +1,6 @@
 package com.pelvaren.common.ftp.config;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -79,6 +80,23 @@ public class FtpUtil {
         } catch (IOException e) {
             log.error("FTP删除失败: {}", path, e);
             return false;
+        } finally {
+            close(client);
+        }
+    }
+
+    /**
+     * 下载文件内容，文件不存在或下载失败时抛出异常
+     */
+    public static byte[] downloadFile(String path) throws IOException {
+        FTPClient client = new FTPClient();
+        try {
+            connect(client);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            if (!client.retrieveFile(path, out)) {
+                throw new IOException("FTP下载失败: " + path + " " + client.getReplyString());
+            }
+            return out.toByteArray();
         } finally {
             close(client);
         }
