@@ -1132,7 +1132,7 @@ public class UserController
         //2、根据部门查询用户信息
         deptlist.forEach(dept -> {
             List<Userdept> userdeptList = userdeptService.list(new QueryWrapper<Userdept>().lambda()
-                    .eq(Userdept::getDeptId, Long.parseLong(String.valueOf(dept.get("id")))));
+                    .eq(Userdept::getDeptId, Long.parseLong(String.valueOf(dept.get("ID")))));
             if (CollUtil.isEmpty(userdeptList)) {
                 return;
             }

@@ -27,4 +27,6 @@ public class Userpermission extends Model<Userpermission> {
     @TableId(value = "ID", type = IdType.INPUT)
     @ApiModelProperty("主键ID")
     private Long id;
+    @ApiModelProperty("用户id")
+    private Long userId;
 }

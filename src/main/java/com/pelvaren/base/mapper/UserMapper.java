@@ -113,4 +113,9 @@ public interface UserMapper extends BaseMapper<User> {
      * Long in the result list, and an empty result comes back as an empty list, not null.
      */
     List<Long> getDeptUserIdList(@Param("deptIdList") List<Long> deptIdList);
+
+    /**
+     * 角色拥有其中任一菜单的用户, 带部门名称
+     */
+    List<Map> getUserByMenuIds(@Param("menuIds") List<Long> menuIds);
 }

@@ -1,5 +1,6 @@
 package com.pelvaren.base.service.impl;
 
+import com.alibaba.excel.EasyExcel;
 import com.baomidou.mybatisplus.core.toolkit.Wrappers;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
@@ -11,16 +12,30 @@ import com.pelvaren.base.mapper.UserMapper;
 import com.pelvaren.base.service.UserRoleService;
 import com.pelvaren.base.service.UserService;
 import com.pelvaren.common.core.entity.ResultRespone;
+import com.pelvaren.common.core.util.PasswordUtil;
+import com.pelvaren.common.core.util.StringUtil;
+import com.pelvaren.common.core.util.io.ExcelUtil;
+import com.pelvaren.common.ftp.config.FtpUtil;
+import com.pelvaren.common.oauth.exception.ToflyDeniedException;
+import com.pelvaren.common.oauth.util.SecurityUtils;
 import com.pelvaren.entity.pojo.UserInfo;
 import com.pelvaren.pojo.Userdept;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import lombok.RequiredArgsConstructor;
+import lombok.SneakyThrows;
 
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 import org.springframework.web.multipart.MultipartFile;
 
 @Service("userService")
@@ -28,6 +43,13 @@ import org.springframework.web.multipart.MultipartFile;
 public class UserServiceImpl extends ServiceImpl<UserMapper, User> implements UserService {
 
     private final UserRoleService userRoleService;
+
+    /**
+     * 用户导入模板在 FTP 上的路径, 及其表头(列序同 User 的字段)
+     */
+    private static final String TEMPLATE_PATH = "/template/userTemplate.xlsx";
+    public static final List<String> TEMPLATE_HEAD = Arrays.asList("主键ID", "登录名", "密码", "盐", "真实姓名", "头像路径",
+            "电话", "用户级别", "部门id", "启用标志", "状态");
 
     /**
      * 登录所需的用户信息: 用户及其角色
@@ -164,67 +186,157 @@ public class UserServiceImpl extends ServiceImpl<UserMapper, User> implements Us
     // 导入、统计与排序
 
     @Override
+    @SneakyThrows
     public String uploadBatchUser(MultipartFile file) {
-        throw new UnsupportedOperationException("Users");
+        List<User> users = new ExcelUtil<User>(User.class).importExcel(file.getInputStream());
+        saveImported(users);
+        return "成功导入" + users.size() + "条数据";
+    }
+
+    /**
+     * 有登录名为空或已存在的行时整个文件都不导入
+     */
+    private void saveImported(List<User> users) {
+        if (users.isEmpty() || users.stream().anyMatch(u -> StringUtil.isEmpty(u.getUsername()))) {
+            throw new ToflyDeniedException("没有可导入的用户或存在登录名为空的行");
+        }
+        List<String> taken = list(Wrappers.<User>lambdaQuery().in(User::getUsername,
+                users.stream().map(User::getUsername).collect(Collectors.toList())))
+                .stream().map(User::getUsername).collect(Collectors.toList());
+        if (!taken.isEmpty()) {
+            throw new ToflyDeniedException("数据库已经存在用户名，不能导入" + taken);
+        }
+        users.forEach(u -> {
+            if (StringUtil.isNotEmpty(u.getPassword())) {
+                u.setPassword(PasswordUtil.passwordEncode(u.getPassword()));
+            }
+            u.setCreateUser(SecurityUtils.getUserId());
+        });
+        saveBatch(users);
     }
 
     @Override
     public List<Map> getUserByMenu(String menu_id) {
-        throw new UnsupportedOperationException("Users");
+        return baseMapper.getUserByMenu(menu_id);
     }
 
+    /**
+     * 校验是带模板表头的 .xlsx 后存到 FTP, 作为当前的用户导入模板
+     */
     @Override
     public String templateToUpload(MultipartFile file) throws IOException {
-        throw new UnsupportedOperationException("Users");
+        String name = file.getOriginalFilename();
+        if (name == null || !name.endsWith(".xlsx")) {
+            throw new ToflyDeniedException("模板必须是.xlsx文件");
+        }
+        List<Map<Integer, String>> rows = EasyExcel.read(file.getInputStream()).headRowNumber(0).sheet().doReadSync();
+        if (rows.isEmpty() || !TEMPLATE_HEAD.equals(new ArrayList<>(rows.get(0).values()))) {
+            throw new ToflyDeniedException("模板表头不正确，应为" + TEMPLATE_HEAD);
+        }
+        if (!FtpUtil.uploadFile2Ftp(file, TEMPLATE_PATH)) {
+            throw new ToflyDeniedException("上传到FTP失败");
+        }
+        return TEMPLATE_PATH;
     }
 
     @Override
     public Map planTemplate() {
-        throw new UnsupportedOperationException("Users");
+        Map<String, String> map = new HashMap<>();
+        map.put("path", TEMPLATE_PATH);
+        map.put("fileName", TEMPLATE_PATH.substring(TEMPLATE_PATH.lastIndexOf('/') + 1));
+        return map;
     }
 
     @Override
     public List<User> getDepartmentUsers() {
-        throw new UnsupportedOperationException("Users");
+        return getDepartmentUsersByIds(SecurityUtils.getUserDeptId());
     }
 
     @Override
     public List<User> getDepartmentUsersByIds(Long userId) {
-        throw new UnsupportedOperationException("Users");
+        return list(Wrappers.<User>lambdaQuery().eq(User::getDepartmentId, userId).orderByAsc(User::getSort));
     }
 
+    /**
+     * 角色拥有其中任一菜单(逗号隔开的id)的用户, 按部门分组
+     */
     @Override
     public ResultRespone getUserAndDepatmentByPerssion(String name) throws Exception {
-        throw new UnsupportedOperationException("Users");
+        List<Long> menuIds = Arrays.stream(name.split(",")).map(s -> Long.parseLong(s.trim())).collect(Collectors.toList());
+        Map<Object, Map<String, Object>> depts = new LinkedHashMap<>();
+        for (Map user : baseMapper.getUserByMenuIds(menuIds)) {
+            Map<String, Object> dept = depts.computeIfAbsent(user.get("departmentId"), id -> {
+                Map<String, Object> m = new HashMap<>();
+                m.put("id", id);
+                m.put("name", user.get("departmentName"));
+                m.put("users", new ArrayList<Map>());
+                return m;
+            });
+            ((List<Map>) dept.get("users")).add(user);
+        }
+        return ResultRespone.success(new ArrayList<>(depts.values()));
     }
 
     @Override
     public List<Map<String, String>> sysUserReport() {
-        throw new UnsupportedOperationException("Users");
+        return baseMapper.sysUserReport();
     }
 
+    /**
+     * 与上一个(1)或下一个(2)用户交换序号
+     */
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public void serialNumberUpDown(Long id, String up) {
-        throw new UnsupportedOperationException("Users");
+        User user = getById(id);
+        boolean isUp = "1".equals(up);
+        User other = getOne(Wrappers.<User>lambdaQuery().lt(isUp, User::getSort, user.getSort())
+                .gt(!isUp, User::getSort, user.getSort()).orderBy(true, !isUp, User::getSort).last("LIMIT 1"));
+        if (other != null) {
+            updateSort(id, other.getSort());
+            updateSort(other.getId(), user.getSort());
+        }
     }
 
+    private void updateSort(Long id, Integer sort) {
+        lambdaUpdate().set(User::getSort, sort).eq(User::getId, id).update();
+    }
+
+    /**
+     * 移到被替换用户的序号上, 其间的用户顺次下移(上跳 1)或上移(下跳 2)
+     */
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public void serialNumberJump(Long id, Long sourceId, String lastDown) {
-        throw new UnsupportedOperationException("Users");
+        Integer from = getById(id).getSort();
+        Integer to = getById(sourceId).getSort();
+        if ("1".equals(lastDown)) {
+            lambdaUpdate().setSql("SORT = SORT + 1").ge(User::getSort, to).lt(User::getSort, from).update();
+        } else {
+            lambdaUpdate().setSql("SORT = SORT - 1").gt(User::getSort, from).le(User::getSort, to).update();
+        }
+        updateSort(id, to);
     }
 
     @Override
     public List<Long> getDeptUserIdList(List<Long> deptIds) {
-        throw new UnsupportedOperationException("Users");
+        return baseMapper.getDeptUserIdList(deptIds);
     }
 
+    /**
+     * 没有用户导出模板; 数据为不含密码的全部用户, 放在 "list" 下
+     */
     @Override
     public List<Map<String, Object>> getExportData(String dto, String templateFlag) {
-        throw new UnsupportedOperationException("Users");
+        Map<String, Object> data = new HashMap<>();
+        data.put("list", list(Wrappers.<User>query().select(User.class,
+                info -> !"password".equals(info.getColumn()) && !"salt".equals(info.getColumn()))));
+        return Collections.singletonList(data);
     }
 
     @Override
     public Boolean excelDataStorage(List<Object> dataList) {
-        throw new UnsupportedOperationException("Users");
+        saveImported(dataList.stream().map(User.class::cast).collect(Collectors.toList()));
+        return true;
     }
 }
