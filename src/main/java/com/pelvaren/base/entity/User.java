@@ -75,6 +75,11 @@ public class User extends Model<User> {
     private String auditstatus;
     @ApiModelProperty("排序号")
     private Integer sort;
+    @ApiModelProperty("电子签名路径")
+    private String electronicSignature;
+    @ApiModelProperty("原密码(修改密码时)")
+    @TableField(exist = false)
+    private String oldPassword;
     @ApiModelProperty("用户部门列表")
     @TableField(exist = false)
     private List<Userdept> userdeptList;

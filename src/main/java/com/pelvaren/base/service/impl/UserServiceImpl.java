@@ -1,5 +1,7 @@
 package com.pelvaren.base.service.impl;
 
+import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
+import com.baomidou.mybatisplus.core.toolkit.IdWorker;
 import com.baomidou.mybatisplus.core.toolkit.Wrappers;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
@@ -8,19 +10,33 @@ import com.pelvaren.base.entity.Menu;
 import com.pelvaren.base.entity.User;
 import com.pelvaren.base.entity.UserRoles;
 import com.pelvaren.base.mapper.UserMapper;
+import com.pelvaren.base.service.MenuService;
+import com.pelvaren.base.service.SourceService;
+import com.pelvaren.base.service.SystemService;
 import com.pelvaren.base.service.UserRoleService;
 import com.pelvaren.base.service.UserService;
+import com.pelvaren.base.service.UserdeptService;
 import com.pelvaren.common.core.entity.ResultRespone;
+import com.pelvaren.common.core.util.PasswordUtil;
+import com.pelvaren.common.core.util.StringUtil;
+import com.pelvaren.common.ftp.config.FtpUtil;
+import com.pelvaren.common.oauth.util.SecurityUtils;
 import com.pelvaren.entity.pojo.UserInfo;
 import com.pelvaren.pojo.Userdept;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import lombok.RequiredArgsConstructor;
 
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.security.crypto.bcrypt.BCryptPasswordEncoder;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 import org.springframework.web.multipart.MultipartFile;
 
 @Service("userService")
@@ -28,6 +44,18 @@ import org.springframework.web.multipart.MultipartFile;
 public class UserServiceImpl extends ServiceImpl<UserMapper, User> implements UserService {
 
     private final UserRoleService userRoleService;
+
+    @Autowired
+    private UserdeptService userdeptService;
+    @Autowired
+    private SystemService systemService;
+    @Autowired
+    private MenuService menuService;
+    @Autowired
+    private SourceService sourceService;
+
+    @Value("${user.avatar}")
+    private String avatarPath;
 
     /**
      * 登录所需的用户信息: 用户及其角色
@@ -43,122 +71,243 @@ public class UserServiceImpl extends ServiceImpl<UserMapper, User> implements Us
 
     @Override
     public User getUserById(Long userId) {
-        throw new UnsupportedOperationException("Users");
+        return baseMapper.getUserById(userId);
     }
 
     @Override
-    public List<User> getExistUserListByRole(Long userId) {
-        throw new UnsupportedOperationException("Users");
+    public List<User> getExistUserListByRole(Long roleId) {
+        return baseMapper.getExistUserListByRole(roleId);
     }
 
     @Override
-    public List<User> getNoExistUserListByRole(Long userId) {
-        throw new UnsupportedOperationException("Users");
+    public List<User> getNoExistUserListByRole(Long roleId) {
+        return baseMapper.getNoExistUserListByRole(roleId);
     }
 
     @Override
-    public List<com.pelvaren.base.entity.System> getSystemListByUser(String userName) {
-        throw new UnsupportedOperationException("Users");
+    public List<com.pelvaren.base.entity.System> getSystemListByUser(String platform) {
+        return systemService.getSystemListByUser(platform);
     }
 
     @Override
-    public List<Menu> getMenuListByUser(String userId) {
-        throw new UnsupportedOperationException("Users");
+    public List<Menu> getMenuListByUser(String platform) {
+        return menuService.getMenuListByUser(platform);
     }
 
     @Override
     public List<Map> getSourceByUser() {
-        throw new UnsupportedOperationException("Users");
+        return sourceService.getSourceByUser();
     }
 
     @Override
-    public List<Map> getSources(Long SystemId) {
-        throw new UnsupportedOperationException("Users");
+    public List<Map> getSources(Long userId) {
+        return baseMapper.getSources(userId);
     }
 
     @Override
     public boolean deleteUserByIds(String ids) {
-        throw new UnsupportedOperationException("Users");
+        return removeByIds(idList(ids));
     }
 
     @Override
     public Page<Map> getUserPage(Page page, User user) {
-        throw new UnsupportedOperationException("Users");
+        return baseMapper.getUserPage(page, user);
     }
 
     @Override
     public Page<Map> getListHistory(Page page, Map map) {
-        throw new UnsupportedOperationException("Users");
+        return page.setRecords(baseMapper.getListHistory(page, map));
     }
 
     @Override
     public Object insertUser(User user) {
-        throw new UnsupportedOperationException("Users");
+        user.setPassword(PasswordUtil.passwordEncode(user.getPassword()));
+        return save(user);
     }
 
     @Override
     public com.pelvaren.common.core.entity.ResultRespone<Object> resetPassword(ResetUserDTO resetUserVo) {
-        throw new UnsupportedOperationException("Users");
+        String password = PasswordUtil.passwordEncode(resetUserVo.getPassword());
+        List<User> users = idList(resetUserVo.getIds()).stream().map(id -> {
+            User user = new User();
+            user.setId(id);
+            user.setPassword(password);
+            return user;
+        }).collect(Collectors.toList());
+        return ResultRespone.success(updateBatchById(users));
     }
 
+    /**
+     * 账号申请: 保存待审核的用户, 审核状态"0"(申请中)
+     */
     @Override
     public ResultRespone accountApplication(MultipartFile file, User user, MultipartFile icon) {
-        throw new UnsupportedOperationException("Users");
+        if (count(Wrappers.<User>lambdaQuery().eq(User::getUsername, user.getUsername())) > 0) {
+            return ResultRespone.failed("该用户名【" + user.getUsername() + "】已经存在");
+        }
+        if (!storeFiles(file, icon, user)) {
+            return ResultRespone.failed("上传到FTP失败");
+        }
+        user.setPassword(PasswordUtil.passwordEncode(user.getPassword()));
+        user.setAuditstate("0");
+        save(user);
+        return ResultRespone.success(user.getId());
     }
 
     @Override
     public ResultRespone updateByIdNew(MultipartFile file,User user, String oldPic) {
-        throw new UnsupportedOperationException("Users");
+        if (file != null) {
+            String filename = upload(file);
+            if (filename == null) {
+                return ResultRespone.failed("上传到FTP失败");
+            }
+            user.setAvatar(filename);
+        }
+        updateById(user);
+        if (file != null && !StringUtil.isEmpty(oldPic)) {
+            FtpUtil.deleteFile(oldPic);
+        }
+        return ResultRespone.success(true);
     }
 
+    /**
+     * 当前用户修改自己的密码, password 为新密码
+     */
     @Override
     public ResultRespone updatePassword(User user) {
-        throw new UnsupportedOperationException("Users");
+        User current = getById(SecurityUtils.getUserId());
+        if (user.getOldPassword() == null
+                || !new BCryptPasswordEncoder().matches(user.getOldPassword(), current.getPassword())) {
+            return ResultRespone.failed("原密码错误");
+        }
+        User update = new User();
+        update.setId(current.getId());
+        update.setPassword(PasswordUtil.passwordEncode(user.getPassword()));
+        return ResultRespone.success(updateById(update));
     }
 
     @Override
     public ResultRespone saveNew(MultipartFile file, UserRoles user,MultipartFile icon) {
-        throw new UnsupportedOperationException("Users");
+        if (count(Wrappers.<User>lambdaQuery().eq(User::getUsername, user.getUsername())) > 0) {
+            return ResultRespone.failed("该用户名【" + user.getUsername() + "】已经存在，不能新增");
+        }
+        if ("1".equals(user.getUserLevel())) {
+            return ResultRespone.failed("不能创建超级管理员级别的用户");
+        }
+        if (!storeFiles(file, icon, user)) {
+            return ResultRespone.failed("上传到FTP失败");
+        }
+        if (!StringUtil.isEmpty(user.getPassword())) {
+            user.setPassword(PasswordUtil.passwordEncode(user.getPassword()));
+        }
+        save(user);
+        userRoleService.updateUserRole(user.getId(), user.getRoles());
+        saveDepartments(user.getId(), user.getUserdeptList());
+        return ResultRespone.success(user.getId());
     }
 
+    /**
+     * 修改用户及其角色(roles: 角色ids, 逗号隔开)和部门, 替换的文件从FTP删除
+     */
     @Override
-    public boolean updateByIdNew(MultipartFile file, User user, MultipartFile icon, String oldPic,List<Userdept> departments) {
-        throw new UnsupportedOperationException("Users");
+    @Transactional(rollbackFor = Exception.class)
+    public boolean updateByIdNew(MultipartFile file, User user, MultipartFile icon, String roles,List<Userdept> departments) {
+        User old = getById(user.getId());
+        if (!storeFiles(file, icon, user)) {
+            return false;
+        }
+        if (!StringUtil.isEmpty(user.getPassword())) {
+            user.setPassword(PasswordUtil.passwordEncode(user.getPassword()));
+        }
+        updateById(user);
+        if (file != null && !StringUtil.isEmpty(old.getAvatar())) {
+            FtpUtil.deleteFile(old.getAvatar());
+        }
+        if (icon != null && !StringUtil.isEmpty(old.getElectronicSignature())) {
+            FtpUtil.deleteFile(old.getElectronicSignature());
+        }
+        userRoleService.updateUserRole(user.getId(), roles);
+        saveDepartments(user.getId(), departments);
+        return true;
     }
 
     @Override
     public boolean updateByIdList(String ids) {
-        throw new UnsupportedOperationException("Users");
+        return baseMapper.updateByIdList(idList(ids));
     }
 
     @Override
     public boolean updateByIdListToUnlock(String ids) {
-        throw new UnsupportedOperationException("Users");
+        return baseMapper.updateByIdListToUnlock(idList(ids));
     }
 
     @Override
     public boolean updateByIdStatusFlag(String ids) {
-        throw new UnsupportedOperationException("Users");
+        return baseMapper.updateByIdStatusFlag(idList(ids));
     }
 
     @Override
     public boolean updateUnStatusFlag(String ids) {
-        throw new UnsupportedOperationException("Users");
+        return baseMapper.updateUnStatusFlag(idList(ids));
     }
 
     @Override
     public ResultRespone getUserInformatiomByLikeName(String userName) {
-        throw new UnsupportedOperationException("Users");
+        return ResultRespone.success(getUserInfoByKeyWord(userName));
     }
 
+    /**
+     * 登录名或姓名包含关键字的用户
+     */
     @Override
     public List<User> getUserInfoByKeyWord(String key) {
-        throw new UnsupportedOperationException("Users");
+        return list(withoutPassword().and(w -> w.like(User::getUsername, key).or().like(User::getRealName, key))
+                .orderByAsc(User::getSort));
     }
 
     @Override
     public List<User> getUserList() {
-        throw new UnsupportedOperationException("Users");
+        return list(withoutPassword().orderByAsc(User::getSort));
+    }
+
+    private static LambdaQueryWrapper<User> withoutPassword() {
+        return Wrappers.<User>lambdaQuery().select(User.class,
+                info -> !"password".equals(info.getColumn()) && !"salt".equals(info.getColumn()));
+    }
+
+    private static List<Long> idList(String ids) {
+        return Arrays.stream(ids.split(",")).map(s -> Long.valueOf(s.trim())).collect(Collectors.toList());
+    }
+
+    private void saveDepartments(Long userId, List<Userdept> departments) {
+        if (departments != null) {
+            departments.forEach(d -> d.setUserId(userId));
+            userdeptService.saveOrUpdateUserDept(departments);
+        }
+    }
+
+    /**
+     * 头像和电子签名上传到FTP, 路径记入用户
+     */
+    private boolean storeFiles(MultipartFile file, MultipartFile icon, User user) {
+        String avatar = file == null ? null : upload(file);
+        String signature = icon == null ? null : upload(icon);
+        if ((file != null && avatar == null) || (icon != null && signature == null)) {
+            return false;
+        }
+        if (avatar != null) {
+            user.setAvatar(avatar);
+        }
+        if (signature != null) {
+            user.setElectronicSignature(signature);
+        }
+        return true;
+    }
+
+    private String upload(MultipartFile file) {
+        String filename = avatarPath + IdWorker.getIdStr()
+                + file.getOriginalFilename().substring(file.getOriginalFilename().lastIndexOf("."));
+        return FtpUtil.uploadFile2Ftp(file, filename) ? filename : null;
     }
 
     // 导入、统计与排序
