@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.pelvaren.common.oauth.auth.ToflyUser;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.UUID;
 
@@ -63,7 +64,7 @@ public abstract class ApiTest {
     /** Performs the request as the signed-in user, expects HTTP 200 and answers the JSON body. */
     protected JSONObject call(MockHttpServletRequestBuilder request, String token) throws Exception {
         String body = mvc.perform(request.header("Authorization", "Bearer " + token))
-                .andExpect(status().isOk()).andReturn().getResponse().getContentAsString();
+                .andExpect(status().isOk()).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
         return JSON.parseObject(body);
     }
 
