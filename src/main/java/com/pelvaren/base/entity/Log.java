@@ -42,6 +42,12 @@ public class Log extends Model<Log> {
     private String method;
     @ApiModelProperty("操作IP")
     private String remoteAddr;
+    @ApiModelProperty("请求URI")
+    private String requestUri;
+    @ApiModelProperty("请求参数")
+    private String params;
+    @ApiModelProperty("执行时长（毫秒）")
+    private Long time;
     @ApiModelProperty("文件路径")
     private String routeIp;
     @ApiModelProperty("异常信息")
