@@ -1,5 +1,6 @@
 package com.pelvaren.base;
 
+import static com.google.common.collect.ImmutableMap.of;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.*;
@@ -9,7 +10,6 @@ import com.alibaba.excel.EasyExcel;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.google.common.collect.ImmutableMap;
 import com.pelvaren.common.ftp.config.FtpUtil;
 
 import java.io.ByteArrayInputStream;
@@ -42,8 +42,8 @@ class LogTest extends ApiTest {
     void j2OperationLog() throws Exception {
         String name = unique("j2");
         String token = token(1L, name, "1", 1L);
-        assertEquals(true, call(json(post("/company"), ImmutableMap.of("companyName", name)), token).get("result"));
-        mvc.perform(json(post("/company").param("note", "a"), ImmutableMap.of("companyName", String.format("%300s", "x")))
+        assertEquals(true, call(json(post("/company"), of("companyName", name)), token).get("result"));
+        mvc.perform(json(post("/company").param("note", "a"), of("companyName", String.format("%300s", "x")))
                 .header("Authorization", "Bearer " + token)).andExpect(status().isInternalServerError());
         List<Map<String, Object>> rows = jdbc.queryForList("SELECT * FROM TF_SMPN_LOG_X WHERE CREATE_BY = ? ORDER BY ID", name);
         assertEquals(2, rows.size());
@@ -60,9 +60,9 @@ class LogTest extends ApiTest {
         String name = unique("l1");
         long[] du = deptUser(name);
         String day = LocalDate.now().toString();
-        call(json(post("/log/add"), ImmutableMap.of("title", "content:注销登出", "createBy", name)).header("from", "Y"));
-        call(json(post("/log/add"), ImmutableMap.of("title", "t", "exception", "boom", "createBy", name)).header("from", "Y"));
-        call(json(post("/log"), ImmutableMap.of("type", "1", "createBy", name, "serviceId", "tofly-auth", "method", "POST")));
+        call(json(post("/log/add"), of("title", "content:注销登出", "createBy", name)).header("from", "Y"));
+        call(json(post("/log/add"), of("title", "t", "exception", "boom", "createBy", name)).header("from", "Y"));
+        call(json(post("/log"), of("type", "1", "createBy", name, "serviceId", "tofly-auth", "method", "POST")));
         JSONObject page = call(get("/log/pageNew").param("userIds", "" + du[1]).param("type", "2")
                 .param("startDate", day).param("endDate", day)).getJSONObject("result");
         assertEquals("1 " + name, page.get("total") + " " + page.getJSONArray("records").getJSONObject(0).get("createBy"));
@@ -72,7 +72,7 @@ class LogTest extends ApiTest {
         assertEquals(3, all.size());
         long failId = all.stream().map(o -> (JSONObject) o).filter(o -> "boom".equals(o.get("exception")))
                 .filter(o -> "0".equals(o.get("type"))).findFirst().get().getLongValue("id");
-        call(json(put("/log"), ImmutableMap.of("id", failId, "title", "t2")));
+        call(json(put("/log"), of("id", failId, "title", "t2")));
         assertEquals("t2", call(get("/log/" + failId)).getJSONObject("result").get("title"));
         call(delete("/log/" + failId));
         assertEquals(null, call(get("/log/" + failId)).get("result"));
@@ -102,14 +102,14 @@ class LogTest extends ApiTest {
         String name = unique("l2");
         long[] du = deptUser(name);
         for (int seconds : new int[]{3600, 1800}) {
-            call(json(post("/log"), ImmutableMap.of("type", "1", "createBy", name, "operatingTime", seconds)));
+            call(json(post("/log"), of("type", "1", "createBy", name, "operatingTime", seconds)));
         }
         String start = LocalDateTime.now().minusDays(1).format(F), end = LocalDateTime.now().plusMinutes(1).format(F);
         String range = "[统计时间：, " + start + " ~ " + end + "]";
-        List<List<String>> dept = export("", JSON.toJSONString(ImmutableMap.of("startTime", start, "endTime", end)));
+        List<List<String>> dept = export("", JSON.toJSONString(of("startTime", start, "endTime", end)));
         assertEquals(range, dept.get(1).toString());
         assertTrue(dept.contains(Arrays.asList(name, "1.5", "2")));
-        List<List<String>> user = export("1", JSON.toJSONString(ImmutableMap.of("startTime", start, "endTime", end,
+        List<List<String>> user = export("1", JSON.toJSONString(of("startTime", start, "endTime", end,
                 "flag", "1", "deptId", "" + du[0])));
         assertEquals(Arrays.asList(range, "[部门：, " + name + "]", Arrays.asList(name, name, "1.5", "2").toString()),
                 Arrays.asList(user.get(1).toString(), user.get(2).toString(), user.get(4).toString()));
