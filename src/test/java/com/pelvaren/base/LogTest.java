@@ -63,7 +63,7 @@ class LogTest extends ApiTest {
         call(json(post("/log/add"), of("title", "content:注销登出", "createBy", name)).header("from", "Y"));
         call(json(post("/log/add"), of("title", "t", "exception", "boom", "createBy", name)).header("from", "Y"));
         call(json(post("/log"), of("type", "1", "createBy", name, "serviceId", "tofly-auth", "method", "POST")));
-        JSONObject page = call(get("/log/pageNew").param("userIds", "" + du[1]).param("type", "2")
+        JSONObject page = call(get("/log/pageNew").param("deptId", "" + du[0]).param("type", "2")
                 .param("startDate", day).param("endDate", day)).getJSONObject("result");
         assertEquals("1 " + name, page.get("total") + " " + page.getJSONArray("records").getJSONObject(0).get("createBy"));
         assertEquals(0, call(get("/log/pageNew").param("userIds", "" + du[1]).param("startDate", "2000-01-01")
