@@ -1,6 +1,8 @@
 package com.pelvaren.base.config;
 
+import com.baomidou.mybatisplus.autoconfigure.ConfigurationCustomizer;
 import com.baomidou.mybatisplus.core.incrementer.IKeyGenerator;
+import com.baomidou.mybatisplus.extension.MybatisMapWrapperFactory;
 import com.baomidou.mybatisplus.extension.plugins.PaginationInterceptor;
 
 import org.springframework.context.annotation.Bean;
@@ -23,5 +25,13 @@ public class MybatisPlusConfigurer {
     @Bean
     public IKeyGenerator keyGenerator() {
         return incrementerName -> "select `nextval`('" + incrementerName + "')";
+    }
+
+    /**
+     * Map 结果的键转为驼峰（RoleController 按 treeValue、sysId 读取 getMap）
+     */
+    @Bean
+    public ConfigurationCustomizer mapWrapperCustomizer() {
+        return configuration -> configuration.setObjectWrapperFactory(new MybatisMapWrapperFactory());
     }
 }

@@ -1,5 +1,8 @@
 package com.pelvaren.base.entity;
 
+import com.alibaba.excel.annotation.ExcelIgnoreUnannotated;
+import com.alibaba.excel.annotation.ExcelProperty;
+
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 
@@ -8,8 +11,10 @@ import lombok.EqualsAndHashCode;
  */
 @Data
 @EqualsAndHashCode(callSuper = true)
+@ExcelIgnoreUnannotated
 public class MenuBatch extends Menu {
 
     private static final long serialVersionUID = 1L;
+    @ExcelProperty("父级菜单名称")
     private String parentName;
 }

@@ -1,5 +1,6 @@
 package com.pelvaren.base.entity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import lombok.Data;
@@ -13,5 +14,5 @@ public class MySysMenu {
     private Long id;
     private Long parentId;
     private String name;
-    private List<MySysMenu> children;
+    private List<MySysMenu> children = new ArrayList<>();
 }

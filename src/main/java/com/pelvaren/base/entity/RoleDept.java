@@ -27,4 +27,8 @@ public class RoleDept extends Model<RoleDept> {
     @TableId(value = "ID", type = IdType.INPUT)
     @ApiModelProperty("主键ID")
     private Long id;
+    @ApiModelProperty("角色id")
+    private Long roleId;
+    @ApiModelProperty("部门id")
+    private Long deptId;
 }

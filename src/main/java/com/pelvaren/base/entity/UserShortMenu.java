@@ -34,6 +34,8 @@ public class UserShortMenu extends Model<UserShortMenu> {
     private Long id;
     @ApiModelProperty("用户id")
     private Long userId;
+    @ApiModelProperty("菜单id")
+    private Long menuId;
     @ApiModelProperty("排序")
     private Integer sort;
     @ApiModelProperty("创建时间")

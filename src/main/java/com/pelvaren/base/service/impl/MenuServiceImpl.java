@@ -25,6 +25,7 @@ import com.pelvaren.common.oauth.util.SecurityUtils;
 
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -126,7 +127,7 @@ public class MenuServiceImpl extends ServiceImpl<MenuMapper, Menu> implements Me
         if (collect1.size() > 0)
             throw new ToflyDeniedException("数据库已经存在菜单名称，不能导入" + JSONArray.toJSONString(collect1));
         //按父级菜单名称排序
-        listMenu.sort((m1, m2) -> m1.getParentName().compareTo(m2.getParentName()));
+        listMenu.sort(Comparator.comparing(MenuBatch::getParentName, Comparator.nullsFirst(Comparator.naturalOrder())));
         listMenu.stream().forEach(menuBatch -> {
             if (menuBatch.getParentId() == null && !StringUtil.isEmpty(menuBatch.getParentName())) {
                 // The parent must be a stored menu or a row saved earlier in this loop. An unknown
