@@ -4,16 +4,24 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
 
+import com.alibaba.excel.EasyExcel;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import com.pelvaren.base.entity.MenuBatch;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.mock.web.MockMultipartFile;
 
 /**
  * Roles, menus, subsystems and a user's access, through the controllers.
@@ -69,6 +77,173 @@ class AccessTest extends ApiTest {
         assertTrue(call(delete("/role/removeByIds").param("ids", other + "," + id)).getBoolean("result"));
         assertEquals(0, id("select count(*) from TF_SMPN_ROLEMENU_X where ROLE_ID = ?", id));
         assertEquals(0, id("select count(*) from TF_SMPN_ROLE_X where ID = ?", other));
+    }
+
+    @Test
+    void a2Menus() throws Exception {
+        String name = unique("a2p");
+        long parent = menu(name, null, "0");
+        long child = menu(unique("a2c"), parent, "1");
+        String btnName = unique("a2b");
+        long btn = menu(btnName, child, "btn");
+        assertEquals(1, call(get("/menu/page").param("name", name)).getJSONObject("result").getIntValue("total"));
+        assertEquals("[" + child + "]", ids(call(get("/menu/list").param("parentId", "" + parent)).getJSONArray("result")).toString());
+        assertEquals(name, call(get("/menu/" + parent)).getJSONObject("result").getString("name"));
+        JSONArray parents = call(get("/menu/getParentMenus").param("size", "100000")).getJSONObject("result").getJSONArray("records");
+        node(parents, child);
+        assertTrue(!ids(parents).contains(parent) && !ids(parents).contains(btn));
+        Map<String, Object> upd = new HashMap<>();
+        upd.put("id", child);
+        upd.put("path", "/a2");
+        call(json(put("/menu"), upd));
+        assertEquals("/a2", call(get("/menu/" + child)).getJSONObject("result").getString("path"));
+
+        long user = userWithRole(parent + "," + child + "," + btn);
+        assertEquals("[\"" + btnName + "\"]", call(get("/menu/btnlist"), token(user, "a2", "2", 1)).getString("result"));
+        JSONObject pc = node(call(get("/menu/getTreeMenuByUser").param("id", "" + user)).getJSONArray("result"), 13);
+        JSONObject c = node(node(pc.getJSONArray("childrens"), parent).getJSONArray("childrens"), child);
+        assertTrue(c.getJSONArray("childrens").isEmpty());
+        pc = node(call(get("/menu/getTreeMenuByUserNewly").param("id", "" + user)).getJSONArray("result"), 13);
+        c = node(node(pc.getJSONArray("childrens"), parent).getJSONArray("childrens"), child);
+        node(c.getJSONArray("childrens"), btn);
+        node(node(call(get("/menu/getTreeMenu")).getJSONArray("result"), 13).getJSONArray("childrens"), parent);
+
+        call(delete("/menu/" + btn));
+        assertEquals("0", call(get("/menu/" + btn)).getJSONObject("result").getString("statusFlag"));
+        String ids = parent + "," + child + "," + btn;
+        assertEquals(500, call(delete("/menu/removeByIds").param("ids", ids)).getIntValue("code"));
+        jdbc.update("delete from TF_SMPN_ROLEMENU_X where MENU_ID in (" + ids + ")");
+        assertTrue(call(delete("/menu/removeByIds").param("ids", ids)).getBoolean("result"));
+        assertEquals(0, jdbc.queryForObject("select count(*) from TF_SMPN_MENU_X where ID in (" + ids + ")", Long.class));
+
+        MenuBatch root = new MenuBatch();
+        root.setName(unique("a2root"));
+        root.setSysId(13L);
+        MenuBatch leaf = new MenuBatch();
+        leaf.setName(unique("a2leaf"));
+        leaf.setParentName(root.getName());
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        EasyExcel.write(out, MenuBatch.class).sheet().doWrite(Arrays.asList(leaf, root));
+        MockMultipartFile file = new MockMultipartFile("file", "menus.xlsx", null, out.toByteArray());
+        call(multipart("/menu/batchMenu").file(file));
+        assertEquals(id("select ID from TF_SMPN_MENU_X where NAME = ?", root.getName()),
+                id("select PARENT_ID from TF_SMPN_MENU_X where NAME = ?", leaf.getName()));
+        assertEquals(500, mvc.perform(multipart("/menu/batchMenu").file(file).header("Authorization", "Bearer " + admin()))
+                .andReturn().getResponse().getStatus());
+    }
+
+    @Test
+    void a3SubsystemsAndLinks() throws Exception {
+        String code = unique("a3");
+        Map<String, Object> sys = new HashMap<>();
+        sys.put("code", code);
+        sys.put("systemType", "1");
+        call(json(post("/system"), sys));
+        long id = id("select ID from TF_SMPN_SYSTEM_X where CODE = ?", code);
+        node(call(get("/system/page").param("size", "100000")).getJSONObject("result").getJSONArray("records"), "code", code);
+        assertEquals(1, call(get("/system/list").param("code", code)).getJSONArray("result").size());
+        sys.put("id", id);
+        sys.put("notes", "n3");
+        call(json(put("/system"), sys));
+        assertEquals("n3", call(get("/system/" + id)).getJSONObject("result").getString("notes"));
+        call(delete("/system/" + id));
+        assertEquals("0", call(get("/system/" + id)).getJSONObject("result").getString("statusFlag"));
+        jdbc.update("insert into TF_SMPN_MENU_X (ID, NAME, SYS_ID) values (`nextval`('TF_SMPN_MENU_X'), ?, ?)", code, id);
+        assertEquals(500, call(delete("/system/removeByIds").param("ids", "" + id)).getIntValue("code"));
+        jdbc.update("delete from TF_SMPN_MENU_X where SYS_ID = ?", id);
+        assertTrue(call(delete("/system/removeByIds").param("ids", "" + id)).getBoolean("result"));
+
+        Map<String, Object> base = new HashMap<>();
+        base.put("sysid", code);
+        call(json(post("/basesys"), base));
+        id = id("select ID from TF_SMPN_SYSTEM_X where CODE = ?", code);
+        assertEquals(id, call(get("/basesys/page").param("sysid", code)).getJSONObject("result")
+                .getJSONArray("records").getJSONObject(0).getLongValue("id"));
+        base.put("id", id);
+        base.put("sysname", "s3");
+        call(json(put("/basesys"), base));
+        assertEquals("s3", call(get("/basesys/" + id)).getJSONObject("result").getString("sysname"));
+        call(delete("/basesys/" + id));
+        base.remove("id");
+        call(json(post("/basesys"), base));
+        call(json(post("/basesys"), base));
+        call(delete("/basesys/deleteByIds").param("ids", jdbc.queryForList("select ID from TF_SMPN_SYSTEM_X where CODE = ?",
+                String.class, code).stream().reduce((a, b) -> a + "," + b).get()));
+        assertEquals(0, id("select count(*) from TF_SMPN_SYSTEM_X where CODE = ?", code));
+
+        long role = id("select ROLE_ID from TF_SMPN_USERROLE_X where USER_ID = ?", userWithRole(""));
+        Map<String, Object> rm = new HashMap<>();
+        rm.put("roleId", role);
+        rm.put("menuId", 1);
+        call(json(post("/rolemenu/save"), rm));
+        long rmId = call(get("/rolemenu/page").param("roleId", "" + role)).getJSONObject("result")
+                .getJSONArray("records").getJSONObject(0).getLongValue("id");
+        rm.put("id", rmId);
+        rm.put("menuId", 501);
+        call(json(put("/rolemenu"), rm));
+        assertEquals(501, call(get("/rolemenu/" + rmId)).getJSONObject("result").getIntValue("menuId"));
+        call(delete("/rolemenu/" + rmId));
+        rm.remove("id");
+        call(json(put("/rolemenu/updateBatch"), Arrays.asList(rm, new HashMap<>(rm))));
+        assertEquals(2, call(get("/rolemenu/page").param("roleId", "" + role)).getJSONObject("result").getIntValue("total"));
+        Map<String, Object> bound = new HashMap<>();
+        bound.put("id", role);
+        bound.put("menuIds", "502,503");
+        call(json(post("/rolemenu/roleMenuBound"), bound));
+        assertEquals("502,503", call(get("/role/" + role)).getJSONObject("result").getString("treeValue"));
+        assertEquals(2, id("select count(*) from TF_SMPN_ROLEMENU_X where ROLE_ID = ? and MENU_ID in (502, 503)", role));
+
+        Map<String, Object> rd = new HashMap<>();
+        rd.put("roleId", role);
+        rd.put("deptId", 1);
+        call(json(post("/roledept"), rd));
+        long rdId = call(get("/roledept/page").param("roleId", "" + role)).getJSONObject("result")
+                .getJSONArray("records").getJSONObject(0).getLongValue("id");
+        rd.put("id", rdId);
+        rd.put("deptId", 2);
+        call(json(put("/roledept"), rd));
+        assertEquals(2, call(get("/roledept/" + rdId)).getJSONObject("result").getIntValue("deptId"));
+        call(delete("/roledept/" + rdId));
+        assertEquals(0, id("select count(*) from TF_SMPN_ROLEDEPT_X where ROLE_ID = ?", role));
+    }
+
+    @Test
+    void a4MobileMenusAndShortcuts() throws Exception {
+        Map<String, Object> sys = new HashMap<>();
+        sys.put("code", "ms");
+        call(json(post("/system"), sys));
+        long mobile = menu(unique("a4"), null, "0");
+        jdbc.update("update TF_SMPN_MENU_X set SYS_ID = (select max(ID) from TF_SMPN_SYSTEM_X where CODE = 'ms') where ID = ?", mobile);
+        long user = userWithRole(mobile + ",501");
+        String token = token(user, "a4", "2", 1);
+        JSONArray menus = call(get("/ms/getUserMenus"), token).getJSONArray("result");
+        assertEquals("[" + mobile + "]", ids(menus).toString());
+        assertEquals("0", menus.getJSONObject(0).getString("type"));
+
+        Map<String, Object> shortcut = new HashMap<>();
+        shortcut.put("menuId", mobile);
+        call(json(post("/shortcutmenu/save"), shortcut), token);
+        shortcut.put("sort", 2);
+        call(json(post("/shortcutmenu/save"), shortcut), token);
+        JSONArray list = call(get("/shortcutmenu/list"), token).getJSONArray("result");
+        assertEquals(user, node(list, "sort", 0).getLongValue("userId"));
+        assertEquals(mobile, node(list, "sort", 2).getLongValue("menuId"));
+        call(get("/shortcutmenu/delete/" + node(list, "sort", 2).getLong("id")), token);
+        assertEquals(1, call(get("/shortcutmenu/list"), token).getJSONArray("result").size());
+    }
+
+    @Test
+    void u8UserAccess() throws Exception {
+        String token = token(userWithRole("501,502"), "u8", "2", 1);
+        JSONArray ids = call(get("/user/userSyslist").param("sysId", "pc"), token).getJSONArray("result");
+        assertEquals(new HashSet<>(Arrays.asList("501", "502")), new HashSet<>(ids.toJavaList(String.class)));
+        assertTrue(call(get("/user/userSyslist").param("sysId", "ms"), token).getJSONArray("result").isEmpty());
+        JSONArray mine = call(get("/user/userlistByTree").param("sysId", "pc"), token).getJSONArray("result");
+        assertEquals("[501]", ids(mine).toString());
+        assertEquals("[502]", ids(mine.getJSONObject(0).getJSONArray("children")).toString());
+        JSONArray whole = call(get("/user/userlistByTree").param("sysId", "pc")).getJSONArray("result");
+        assertEquals("[502]", ids(node(whole, 501).getJSONArray("children")).toString());
+        assertEquals("[504]", ids(node(whole, 503).getJSONArray("children")).toString());
     }
 
     private long id(String sql, Object arg) {
