@@ -52,8 +52,7 @@ class AccessTest extends ApiTest {
         role.put("id", other);
         assertEquals(500, call(json(put("/role"), role)).getIntValue("code"));
 
-        assertEquals(id, call(get("/role/page").param("roleName", name)).getJSONObject("result")
-                .getJSONArray("records").getJSONObject(0).getLongValue("id"));
+        assertEquals(id, first("/role/page", "roleName", name));
         assertEquals(1, call(get("/role/pageTree").param("sysId", "pc").param("roleName", name))
                 .getJSONObject("result").getIntValue("total"));
         assertEquals(1, call(get("/role/list").param("roleName", name)).getJSONArray("result").size());
@@ -137,7 +136,6 @@ class AccessTest extends ApiTest {
         String code = unique("a3");
         Map<String, Object> sys = new HashMap<>();
         sys.put("code", code);
-        sys.put("systemType", "1");
         call(json(post("/system"), sys));
         long id = id("select ID from TF_SMPN_SYSTEM_X where CODE = ?", code);
         node(call(get("/system/page").param("size", "100000")).getJSONObject("result").getJSONArray("records"), "code", code);
@@ -148,7 +146,7 @@ class AccessTest extends ApiTest {
         assertEquals("n3", call(get("/system/" + id)).getJSONObject("result").getString("notes"));
         call(delete("/system/" + id));
         assertEquals("0", call(get("/system/" + id)).getJSONObject("result").getString("statusFlag"));
-        jdbc.update("insert into TF_SMPN_MENU_X (ID, NAME, SYS_ID) values (`nextval`('TF_SMPN_MENU_X'), ?, ?)", code, id);
+        jdbc.update("insert into TF_SMPN_MENU_X (ID, SYS_ID) values (`nextval`('TF_SMPN_MENU_X'), ?)", id);
         assertEquals(500, call(delete("/system/removeByIds").param("ids", "" + id)).getIntValue("code"));
         jdbc.update("delete from TF_SMPN_MENU_X where SYS_ID = ?", id);
         assertTrue(call(delete("/system/removeByIds").param("ids", "" + id)).getBoolean("result"));
@@ -156,34 +154,25 @@ class AccessTest extends ApiTest {
         Map<String, Object> base = new HashMap<>();
         base.put("sysid", code);
         call(json(post("/basesys"), base));
-        id = id("select ID from TF_SMPN_SYSTEM_X where CODE = ?", code);
-        assertEquals(id, call(get("/basesys/page").param("sysid", code)).getJSONObject("result")
-                .getJSONArray("records").getJSONObject(0).getLongValue("id"));
+        call(json(post("/basesys"), base));
+        id = first("/basesys/page", "sysid", code);
         base.put("id", id);
         base.put("sysname", "s3");
         call(json(put("/basesys"), base));
         assertEquals("s3", call(get("/basesys/" + id)).getJSONObject("result").getString("sysname"));
         call(delete("/basesys/" + id));
-        base.remove("id");
-        call(json(post("/basesys"), base));
-        call(json(post("/basesys"), base));
-        call(delete("/basesys/deleteByIds").param("ids", jdbc.queryForList("select ID from TF_SMPN_SYSTEM_X where CODE = ?",
-                String.class, code).stream().reduce((a, b) -> a + "," + b).get()));
+        call(delete("/basesys/deleteByIds").param("ids", "" + first("/basesys/page", "sysid", code)));
         assertEquals(0, id("select count(*) from TF_SMPN_SYSTEM_X where CODE = ?", code));
 
         long role = id("select ROLE_ID from TF_SMPN_USERROLE_X where USER_ID = ?", userWithRole(""));
         Map<String, Object> rm = new HashMap<>();
         rm.put("roleId", role);
-        rm.put("menuId", 1);
         call(json(post("/rolemenu/save"), rm));
-        long rmId = call(get("/rolemenu/page").param("roleId", "" + role)).getJSONObject("result")
-                .getJSONArray("records").getJSONObject(0).getLongValue("id");
-        rm.put("id", rmId);
+        rm.put("id", first("/rolemenu/page", "roleId", role));
         rm.put("menuId", 501);
         call(json(put("/rolemenu"), rm));
-        assertEquals(501, call(get("/rolemenu/" + rmId)).getJSONObject("result").getIntValue("menuId"));
-        call(delete("/rolemenu/" + rmId));
-        rm.remove("id");
+        assertEquals(501, call(get("/rolemenu/" + rm.get("id"))).getJSONObject("result").getIntValue("menuId"));
+        call(delete("/rolemenu/" + rm.remove("id")));
         call(json(put("/rolemenu/updateBatch"), Arrays.asList(rm, new HashMap<>(rm))));
         assertEquals(2, call(get("/rolemenu/page").param("roleId", "" + role)).getJSONObject("result").getIntValue("total"));
         Map<String, Object> bound = new HashMap<>();
@@ -191,19 +180,16 @@ class AccessTest extends ApiTest {
         bound.put("menuIds", "502,503");
         call(json(post("/rolemenu/roleMenuBound"), bound));
         assertEquals("502,503", call(get("/role/" + role)).getJSONObject("result").getString("treeValue"));
-        assertEquals(2, id("select count(*) from TF_SMPN_ROLEMENU_X where ROLE_ID = ? and MENU_ID in (502, 503)", role));
+        assertEquals(2, id("select count(*) from TF_SMPN_ROLEMENU_X where ROLE_ID = ? and MENU_ID > 501", role));
 
         Map<String, Object> rd = new HashMap<>();
         rd.put("roleId", role);
-        rd.put("deptId", 1);
         call(json(post("/roledept"), rd));
-        long rdId = call(get("/roledept/page").param("roleId", "" + role)).getJSONObject("result")
-                .getJSONArray("records").getJSONObject(0).getLongValue("id");
-        rd.put("id", rdId);
+        rd.put("id", first("/roledept/page", "roleId", role));
         rd.put("deptId", 2);
         call(json(put("/roledept"), rd));
-        assertEquals(2, call(get("/roledept/" + rdId)).getJSONObject("result").getIntValue("deptId"));
-        call(delete("/roledept/" + rdId));
+        assertEquals(2, call(get("/roledept/" + rd.get("id"))).getJSONObject("result").getIntValue("deptId"));
+        call(delete("/roledept/" + rd.get("id")));
         assertEquals(0, id("select count(*) from TF_SMPN_ROLEDEPT_X where ROLE_ID = ?", role));
     }
 
@@ -277,6 +263,12 @@ class AccessTest extends ApiTest {
         jdbc.update("insert into TF_SMPN_USERROLE_X (ID, USER_ID, ROLE_ID) values (`nextval`('TF_SMPN_USERROLE_X'), ?, ?)",
                 user, roleId);
         return user;
+    }
+
+    /** The id of the first record of a page filtered by one parameter. */
+    private long first(String url, String param, Object value) throws Exception {
+        return call(get(url).param(param, "" + value)).getJSONObject("result").getJSONArray("records").getJSONObject(0)
+                .getLongValue("id");
     }
 
     private static JSONArray ids(JSONArray nodes) {

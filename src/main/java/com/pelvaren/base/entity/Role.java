@@ -38,7 +38,7 @@ public class Role extends Model<Role> {
     private String roleDesc;
     @ApiModelProperty("菜单ids(用逗号隔开)")
     private String treeValue;
-    @ApiModelProperty("子系统id")
+    @ApiModelProperty("子系统编码（BaseSys.sysid）")
     private String sysId;
     @ApiModelProperty("单位id")
     private Long companyId;
