@@ -111,7 +111,7 @@ class UserImportReportTest extends ApiTest {
         assertThat(byMenu.getString("name")).isEqualTo("d" + dept);
         assertThat(byMenu.getJSONArray("users").getJSONObject(0).getLong("id")).isEqualTo(a);
         JSONObject byDept = call(get("/user/getUserByDepts?depts=" + dept)).getJSONArray("result").getJSONObject(0);
-        assertThat(byDept.getJSONArray("users").getJSONObject(0).getLong("ID")).isEqualTo(a);
+        assertThat(byDept.getJSONArray("users").getJSONObject(0).getLong("id")).isEqualTo(a);
 
         assertThat(ids(call(get("/user/getDepartmentUser"), tb))).containsExactly(a, b);
         assertThat(ids(call(get("/user/getDeptUserList?deptIds=" + dept)))).containsExactlyInAnyOrder(a, b);
