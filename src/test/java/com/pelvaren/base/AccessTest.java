@@ -1,6 +1,7 @@
 package com.pelvaren.base;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
@@ -70,6 +71,8 @@ class AccessTest extends ApiTest {
         assertEquals("0", call(get("/role/" + other)).getJSONObject("result").getString("statusFlag"));
 
         jdbc.update("insert into TF_SMPN_USERROLE_X (ID, USER_ID, ROLE_ID) values (`nextval`('TF_SMPN_USERROLE_X'), 1, ?)", id);
+        assertEquals("[1]", ids(call(get("/role/userList/" + id)).getJSONArray("result")).toString());
+        assertFalse(ids(call(get("/role/noUserList/" + id)).getJSONArray("result")).contains(1L));
         JSONObject refused = call(delete("/role/removeByIds").param("ids", other + "," + id));
         assertTrue(refused.getString("message").contains("id:" + id));
         jdbc.update("delete from TF_SMPN_USERROLE_X where ROLE_ID = ?", id);
