@@ -1,5 +1,7 @@
 package com.pelvaren.base.entity;
 
+import com.alibaba.excel.annotation.ExcelIgnoreUnannotated;
+import com.alibaba.excel.annotation.ExcelProperty;
 import com.baomidou.mybatisplus.annotation.IdType;
 import com.baomidou.mybatisplus.annotation.KeySequence;
 import com.baomidou.mybatisplus.annotation.TableField;
@@ -27,6 +29,7 @@ import org.springframework.format.annotation.DateTimeFormat;
 @TableName("TF_SMPN_DEPARTMENT_X")
 @KeySequence("TF_SMPN_DEPARTMENT_X")
 @ApiModel
+@ExcelIgnoreUnannotated
 public class Department extends Model<Department> {
 
     private static final long serialVersionUID = 1L;
@@ -34,10 +37,13 @@ public class Department extends Model<Department> {
     @ApiModelProperty("主键ID")
     private Long id;
     @ApiModelProperty("部门名称")
+    @ExcelProperty("部门名称")
     private String name;
     @ApiModelProperty("上级部门id，顶级为0")
+    @ExcelProperty("上级部门ID")
     private Long parentId;
     @ApiModelProperty("所属公司id")
+    @ExcelProperty("所属单位ID")
     private Long companyId;
     @ApiModelProperty("状态 1正常 0删除")
     private String statusFlag;
