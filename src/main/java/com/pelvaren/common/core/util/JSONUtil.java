@@ -12,7 +12,7 @@ import java.util.function.Function;
 public class JSONUtil {
 
     /**
-     * 把平铺列表组装成树：父id为空或不在列表中的为根节点，其余追加到父节点的子列表（子列表须非空）。
+     * 把平铺列表组装成树：父id为空、指向自身或不在列表中的为根节点，其余追加到父节点的子列表（子列表须非空）。
      */
     public static <E> List<E> parTree(List<E> list, Function<? super E, ?> idGetter,
                                       Function<? super E, ?> parentIdGetter,
@@ -24,7 +24,7 @@ public class JSONUtil {
         List<E> roots = new ArrayList<>();
         for (E e : list) {
             Object parentId = parentIdGetter.apply(e);
-            E parent = parentId == null ? null : byId.get(parentId);
+            E parent = parentId == null || parentId.equals(idGetter.apply(e)) ? null : byId.get(parentId);
             if (parent == null) {
                 roots.add(e);
             } else {
