@@ -233,6 +233,18 @@ class AccessTest extends ApiTest {
         JSONArray whole = call(get("/user/userlistByTree").param("sysId", "pc")).getJSONArray("result");
         assertEquals("[502]", ids(node(whole, 501).getJSONArray("children")).toString());
         assertEquals("[504]", ids(node(whole, 503).getJSONArray("children")).toString());
+
+        JSONArray menuTree = call(get("/user/getUserMenu").param("platform", "pc"), token).getJSONArray("result");
+        assertEquals("[502]", ids(node(menuTree, 501).getJSONArray("children")).toString());
+        assertEquals("[501,502]", ids(call(get("/user/menuList").param("platform", "pc"), token).getJSONArray("result")).toString());
+        assertEquals("[13]", ids(call(get("/user/systemList").param("platform", "pc"), token).getJSONArray("result")).toString());
+        assertEquals("image", node(call(get("/user/sourceList")).getJSONArray("result"), 501).getString("ckey"));
+        JSONObject init = call(get("/user/initData").param("platform", "pc")).getJSONObject("result");
+        JSONObject group = node(init.getJSONArray("gisresource"), 501);
+        assertEquals("底图 image", group.getString("GROUPNAME") + " " + group.getJSONArray("config").getJSONObject(0).getString("key"));
+        assertEquals("measure", init.getJSONArray("menubarwidgets").getJSONObject(0).getJSONArray("data").getJSONObject(0).getString("id"));
+        assertEquals("zoomin", init.getJSONArray("toolbarwidgets").getJSONObject(0).getJSONArray("data").getJSONObject(0).getString("id"));
+        assertEquals("pc", init.getJSONArray("subsystem").getJSONObject(0).getString("id"));
     }
 
     private long id(String sql, Object arg) {

@@ -116,6 +116,8 @@ class UserImportReportTest extends ApiTest {
         assertThat(ids(call(get("/user/getDepartmentUser"), tb))).containsExactly(a, b);
         assertThat(ids(call(get("/user/getDeptUserList?deptIds=" + dept)))).containsExactlyInAnyOrder(a, b);
         assertThat(call(get("/user/getDeptUserIdList")).getJSONArray("result").toJavaList(Long.class)).contains(1L, a, b);
+        assertThat(call(get("/user/getDeptUserIdList?deptId=" + dept)).getJSONArray("result").toJavaList(Long.class))
+                .containsExactlyInAnyOrder(a, b);
         JSONObject names = call(get("/user/getUserIdNameMap?userIds=" + a + "," + b)).getJSONObject("result");
         assertThat(names.getString(String.valueOf(b))).endsWith("r").startsWith("b");
         assertThat(call(get("/user/getUserAvatarPathList?userIds=" + a)).getJSONObject("result").getString(String.valueOf(a))).isEmpty();
