@@ -27,6 +27,8 @@ import org.springframework.security.oauth2.provider.token.store.redis.RedisToken
 public class SignIn {
 
     public static void main(String[] args) throws Exception {
+        ((ch.qos.logback.classic.Logger) org.slf4j.LoggerFactory.getLogger(org.slf4j.Logger.ROOT_LOGGER_NAME))
+                .setLevel(ch.qos.logback.classic.Level.WARN);
         String base = System.getenv().getOrDefault("BASE_URL", "http://127.0.0.1:8080");
         HttpRequest request = HttpRequest.newBuilder(URI.create(base + "/user/info/" + args[0]))
                 .header("from", "Y").build();
