@@ -3,6 +3,7 @@ package com.pelvaren.base.service.impl;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.pelvaren.base.config.BackDataProperty;
+import com.pelvaren.base.config.Constant;
 import com.pelvaren.base.entity.DataBack;
 import com.pelvaren.base.mapper.DataBackMapper;
 import com.pelvaren.base.service.DataBackService;
@@ -55,7 +56,7 @@ public class DataBackServiceImpl extends ServiceImpl<DataBackMapper, DataBack> i
         String command = String.format("mysqldump -h%s -P%s -u%s --password=%s %s --result-file=%s",
                 p.getDbIp(), p.getDbPort(), p.getDbUserName(), p.getDbPassWord(), p.getDbName(),
                 new File(p.getBackPath(), fileName).getPath());
-        String[] shell = "windows".equalsIgnoreCase(p.getOsType())
+        String[] shell = Constant.OPERATE_OS_WINDOW.equalsIgnoreCase(p.getOsType())
                 ? new String[]{"cmd", "/c", command} : new String[]{"/bin/sh", "-c", command};
         DataBack dataBack = new DataBack();
         dataBack.setFileName(fileName);
