@@ -29,6 +29,8 @@ class ConfigTest extends ApiTest {
         call(json(put("/paramconfig"), JSON.parseObject("{\"ismark\":\"0\",\"routePt\":4}")));
         assertThat(count("TF_YWPN_PARAMCONFIG_W")).isEqualTo(before + 2);
         long id = lastId("TF_YWPN_PARAMCONFIG_W");
+        assertThat(jdbc.queryForMap("select CREATE_USER, CREATE_TIME from TF_YWPN_PARAMCONFIG_W where ID = ?", id))
+                .containsEntry("CREATE_USER", 1L).doesNotContainEntry("CREATE_TIME", null);
 
         call(json(put("/paramconfig"), JSON.parseObject("{\"id\":" + id + ",\"routePt\":9}")));
         assertThat(call(get("/paramconfig/" + id)).getJSONObject("result").getIntValue("routePt")).isEqualTo(9);
