@@ -471,8 +471,7 @@ public class UserServiceImpl extends ServiceImpl<UserMapper, User> implements Us
     @Override
     public List<Map<String, Object>> getExportData(String dto, String templateFlag) {
         Map<String, Object> data = new HashMap<>();
-        data.put("list", list(Wrappers.<User>query().select(User.class,
-                info -> !"password".equals(info.getColumn()) && !"salt".equals(info.getColumn()))));
+        data.put("list", list(withoutPassword()));
         return Collections.singletonList(data);
     }
 
