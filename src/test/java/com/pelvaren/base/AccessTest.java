@@ -141,7 +141,8 @@ class AccessTest extends ApiTest {
         sys.put("code", code);
         call(json(post("/system"), sys));
         long id = id("select ID from TF_SMPN_SYSTEM_X where CODE = ?", code);
-        node(call(get("/system/page").param("size", "100000")).getJSONObject("result").getJSONArray("records"), "code", code);
+        JSONArray systems = call(get("/system/page").param("size", "100000")).getJSONObject("result").getJSONArray("records");
+        assertTrue(systems.indexOf(node(systems, "code", "pc")) < systems.indexOf(node(systems, "code", code)));
         assertEquals(1, call(get("/system/list").param("code", code)).getJSONArray("result").size());
         sys.put("id", id);
         sys.put("notes", "n3");

@@ -139,7 +139,8 @@ class CodesAndBackupsTest extends ApiTest {
         assertEquals(200, call(post("/dataBack/doDataBack")).getIntValue("code"));
         String file = (String) backup(last, "0").get("FILE_NAME");
         String dump = new String(Files.readAllBytes(Paths.get(backData.getBackPath(), file)), StandardCharsets.UTF_8);
-        assertTrue(dump.contains("CREATE TABLE `TF_SMPN_DATABACK_X`") && dump.contains("CREATE TABLE `TF_SMPN_USER_X`"));
+        assertTrue(dump.contains("CREATE TABLE `TF_SMPN_DATABACK_X`") && dump.contains("CREATE TABLE `TF_SMPN_USER_X`")
+                && dump.contains("FUNCTION `nextval`"));
         JSONObject row = records(call(get("/dataBack/page").param("fileName", file))).getJSONObject(0);
         assertEquals("0", row.getString("backType"));
 

@@ -55,6 +55,18 @@ class LogTest extends ApiTest {
         assertTrue(fail.get("EXCEPTION").toString().contains("COMPANY_NAME"));
     }
 
+    /** The log row of a failing transactional call survives the rollback. */
+    @Test
+    void j2FailedTransactionalCallLogged() throws Exception {
+        String name = unique("j2"), user = unique("j2u");
+        mvc.perform(post("/user/saveNew").param("username", user).param("roles", "abc")
+                .header("Authorization", "Bearer " + token(1L, name, "1", 1L))).andExpect(status().isInternalServerError());
+        Map<String, Object> row = jdbc.queryForMap("SELECT * FROM TF_SMPN_LOG_X WHERE CREATE_BY = ?", name);
+        assertEquals("0 /user/saveNew", row.get("TYPE") + " " + row.get("REQUEST_URI"));
+        assertTrue(row.get("EXCEPTION").toString().contains("For input string: \"abc\""));
+        assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM TF_SMPN_USER_X WHERE USERNAME = ?", Long.class, user));
+    }
+
     @Test
     void l1Logs() throws Exception {
         String name = unique("l1");

@@ -168,7 +168,9 @@ class OrganisationTest extends ApiTest {
         assertThat(names(rows("/source/list?pid=" + a))).contains(n + "b");
         assertThat(result("/source/selectSourceById?cval=v&name=" + n + "&id=" + dic).getJSONArray("result")).hasSize(1);
         assertThat(names(flat(rows("/source/getTreeList")).filter(r -> r.getLongValue("id") == a).findFirst().get().getJSONArray("list"))).contains(n + "b");
-        assertThat(names(flat(rows("/sourcedic/getTreeService")).filter(r -> n.equals(r.get("code"))).findFirst().get().getJSONArray("child"))).contains(n + "a");
+        JSONObject service = flat(rows("/sourcedic/getTreeService")).filter(r -> n.equals(r.get("code"))).findFirst().get();
+        assertThat(names(service.getJSONArray("child"))).contains(n + "a");
+        assertThat(service.getLongValue("createUser") + " " + (service.get("createTime") != null)).isEqualTo("1 true");
         assertThat(code(delete("/sourcedic/removeByIds?ids=" + dic))).isEqualTo(500);
 
         long dept = dept(n, 0);

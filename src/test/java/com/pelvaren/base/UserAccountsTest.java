@@ -10,10 +10,15 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
 
 import com.alibaba.fastjson.JSONObject;
+import com.pelvaren.common.oauth.auth.ToflyUser;
 
 import java.time.LocalDate;
+import java.util.Collections;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.cache.Cache;
+import org.springframework.cache.CacheManager;
 import org.springframework.http.HttpMethod;
 import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.security.crypto.bcrypt.BCryptPasswordEncoder;
@@ -21,6 +26,9 @@ import org.springframework.security.crypto.bcrypt.BCryptPasswordEncoder;
 class UserAccountsTest extends ApiTest {
 
     private static final BCryptPasswordEncoder BCRYPT = new BCryptPasswordEncoder();
+
+    @Autowired
+    private CacheManager cacheManager;
 
     @Test
     void u1Users() throws Exception {
@@ -53,6 +61,26 @@ class UserAccountsTest extends ApiTest {
         long other = newUser(unique("u1"));
         assertEquals(true, call(delete("/user/removeByIds").param("ids", id + "," + other)).getBoolean("result"));
         assertEquals(0, jdbc.queryForObject("select count(*) from TF_SMPN_USER_X where ID in (?,?)", Long.class, id, other));
+    }
+
+    /** PUT /user refreshes the user_details entry the sign-in side reads, and only an existing one. */
+    @Test
+    void u1UpdateRefreshesCachedUser() throws Exception {
+        String name = unique("u1");
+        long id = newUser(name);
+        Cache cache = cacheManager.getCache("user_details");
+        call(put("/user").param("id", "" + id).param("realName", "x"));
+        assertNull(cache.get(name));
+        cache.put(name, new ToflyUser(id, 1L, "管理部", name, null, "2", name, "old", true, true, true, true,
+                Collections.emptyList()));
+        try {
+            call(put("/user").param("id", "" + id).param("realName", name + "n").param("password", "p3"));
+            ToflyUser cached = (ToflyUser) cache.get(name).get();
+            assertEquals(name + "n 1", cached.getRealName() + " " + cached.getDepartmentId());
+            assertTrue(BCRYPT.matches("p3", cached.getPassword()));
+        } finally {
+            cache.evict(name);
+        }
     }
 
     @Test

@@ -1293,6 +1293,11 @@ public class UserController
                 userlevel=toflyUserP.getUserLevel();
                 xgflag=true;
             }
+            if (xgflag) {
+                cache.put(username, new ToflyUser(toflyUser.getId(), deptid, deptName, realName, avatar, userlevel,
+                        toflyUser.getUsername(), password, toflyUser.isEnabled(), toflyUser.isAccountNonExpired(),
+                        toflyUser.isCredentialsNonExpired(), toflyUser.isAccountNonLocked(), toflyUser.getAuthorities()));
+            }
         }
     }
 

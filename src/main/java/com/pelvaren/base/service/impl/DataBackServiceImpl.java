@@ -53,7 +53,7 @@ public class DataBackServiceImpl extends ServiceImpl<DataBackMapper, DataBack> i
         BackDataProperty p = backDataProperty;
         new File(p.getBackPath()).mkdirs();
         String fileName = p.getDbName() + "_" + new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date()) + ".sql";
-        String command = String.format("mysqldump -h%s -P%s -u%s --password=%s %s --result-file=%s",
+        String command = String.format("mysqldump --routines -h%s -P%s -u%s --password=%s %s --result-file=%s",
                 p.getDbIp(), p.getDbPort(), p.getDbUserName(), p.getDbPassWord(), p.getDbName(),
                 new File(p.getBackPath(), fileName).getPath());
         String[] shell = Constant.OPERATE_OS_WINDOW.equalsIgnoreCase(p.getOsType())

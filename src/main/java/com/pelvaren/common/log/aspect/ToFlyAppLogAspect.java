@@ -15,14 +15,18 @@ import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.core.Ordered;
+import org.springframework.core.annotation.Order;
 import org.springframework.stereotype.Component;
 import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
 
 /**
  * 操作日志：每次调用 {@code @ToFlyAppLog} 接口记一条日志，正常为类型1，异常为类型0（异常照常抛给调用方）
+ * 排在事务（LOWEST_PRECEDENCE）之外执行，事务回滚时日志仍保留
  */
 @Aspect
+@Order(Ordered.LOWEST_PRECEDENCE - 1)
 @Component
 public class ToFlyAppLogAspect {
 
