@@ -13,7 +13,9 @@ import com.alibaba.excel.EasyExcel;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.pelvaren.base.entity.MenuBatch;
+import com.pelvaren.base.service.MenuService;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
@@ -22,12 +24,16 @@ import java.util.HashSet;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.mock.web.MockMultipartFile;
 
 /**
  * Roles, menus, subsystems and a user's access, through the controllers.
  */
 class AccessTest extends ApiTest {
+
+    @Autowired
+    private MenuService menuService;
 
     @Test
     void a1Roles() throws Exception {
@@ -54,8 +60,10 @@ class AccessTest extends ApiTest {
         assertEquals(500, call(json(put("/role"), role)).getIntValue("code"));
 
         assertEquals(id, first("/role/page", "roleName", name));
-        assertEquals(1, call(get("/role/pageTree").param("sysId", "pc").param("roleName", name))
-                .getJSONObject("result").getIntValue("total"));
+        JSONObject paged = call(get("/role/pageTree").param("sysId", "pc").param("roleName", name)).getJSONObject("result");
+        JSONObject record = paged.getJSONArray("records").getJSONObject(0);
+        assertEquals("1 " + id + " [" + parent + "]", paged.getIntValue("total") + " " + record.getJSONObject("role").getLongValue("id")
+                + " " + ids(record.getJSONArray("treeList")));
         assertEquals(1, call(get("/role/list").param("roleName", name)).getJSONArray("result").size());
         assertEquals("pc", call(get("/role/" + id)).getJSONObject("result").getString("sysId"));
         JSONArray sysList = call(get("/role/sysList")).getJSONArray("result");
@@ -93,6 +101,7 @@ class AccessTest extends ApiTest {
         assertEquals(name, call(get("/menu/" + parent)).getJSONObject("result").getString("name"));
         JSONArray parents = call(get("/menu/getParentMenus").param("size", "100000")).getJSONObject("result").getJSONArray("records");
         node(parents, child);
+        assertTrue(menuService.getParentMenus(new Page<>(1, 100000)).getRecords().stream().anyMatch(m -> m.getId() == child));
         assertTrue(!ids(parents).contains(parent) && !ids(parents).contains(btn));
         Map<String, Object> upd = new HashMap<>();
         upd.put("id", child);
@@ -115,20 +124,26 @@ class AccessTest extends ApiTest {
         String ids = parent + "," + child + "," + btn;
         assertEquals(500, call(delete("/menu/removeByIds").param("ids", ids)).getIntValue("code"));
         jdbc.update("delete from TF_SMPN_ROLEMENU_X where MENU_ID in (" + ids + ")");
+        assertTrue(call(delete("/menu/removeByIds").param("ids", "" + parent)).getString("message").contains("id:" + parent));
         assertTrue(call(delete("/menu/removeByIds").param("ids", ids)).getBoolean("result"));
         assertEquals(0, jdbc.queryForObject("select count(*) from TF_SMPN_MENU_X where ID in (" + ids + ")", Long.class));
 
         MenuBatch root = new MenuBatch();
         root.setName(unique("a2root"));
         root.setSysId(13L);
+        MenuBatch mid = new MenuBatch();
+        mid.setName(unique("a2mid"));
+        mid.setParentName(root.getName());
         MenuBatch leaf = new MenuBatch();
         leaf.setName(unique("a2leaf"));
-        leaf.setParentName(root.getName());
+        leaf.setParentName(mid.getName());
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        EasyExcel.write(out, MenuBatch.class).sheet().doWrite(Arrays.asList(leaf, root));
+        EasyExcel.write(out, MenuBatch.class).sheet().doWrite(Arrays.asList(leaf, mid, root));
         MockMultipartFile file = new MockMultipartFile("file", "menus.xlsx", null, out.toByteArray());
         call(multipart("/menu/batchMenu").file(file));
         assertEquals(id("select ID from TF_SMPN_MENU_X where NAME = ?", root.getName()),
+                id("select PARENT_ID from TF_SMPN_MENU_X where NAME = ?", mid.getName()));
+        assertEquals(id("select ID from TF_SMPN_MENU_X where NAME = ?", mid.getName()),
                 id("select PARENT_ID from TF_SMPN_MENU_X where NAME = ?", leaf.getName()));
         assertEquals(500, mvc.perform(multipart("/menu/batchMenu").file(file).header("Authorization", "Bearer " + admin()))
                 .andReturn().getResponse().getStatus());
@@ -144,6 +159,7 @@ class AccessTest extends ApiTest {
         JSONArray systems = call(get("/system/page").param("size", "100000")).getJSONObject("result").getJSONArray("records");
         assertTrue(systems.indexOf(node(systems, "code", "pc")) < systems.indexOf(node(systems, "code", code)));
         assertEquals(1, call(get("/system/list").param("code", code)).getJSONArray("result").size());
+        assertEquals("[" + id + "]", ids(call(get("/system/page").param("code", code)).getJSONObject("result").getJSONArray("records")).toString());
         sys.put("id", id);
         sys.put("notes", "n3");
         call(json(put("/system"), sys));

@@ -83,6 +83,26 @@ class UserAccountsTest extends ApiTest {
         }
     }
 
+    /** Below the super administrator a user changes only itself and the users it created, and no one's level to 1. */
+    @Test
+    void u1RightsChecked() throws Exception {
+        String name = unique("u1");
+        long id = newUser(name), made = newUser(unique("u1")), role = roleId();
+        jdbc.update("update TF_SMPN_USER_X set CREATE_USER=? where ID=?", id, made);
+        String token = token(id, name, "2", 1);
+        assertEquals(500, call(put("/user").param("id", "1").param("realName", "x"), token).getIntValue("code"));
+        assertEquals(500, call(put("/user").param("id", "" + id).param("userLevel", "1"), token).getIntValue("code"));
+        assertEquals(500, call(put("/user/updateNew").param("id", "" + id).param("roles", "" + role), token).getIntValue("code"));
+        for (long target : new long[] {1, id}) {
+            assertEquals(500, call(json(put("/userrole"), obj("userids", "" + target, "roles", "" + role)), token).getIntValue("code"));
+        }
+        assertEquals(0, jdbc.queryForObject("select count(*) from TF_SMPN_USERROLE_X where ROLE_ID=?", Long.class, role));
+        assertEquals("null 超级管理员", col("USER_LEVEL", id) + " " + col("REAL_NAME", 1));
+        call(put("/user").param("id", "" + id).param("realName", "self"), token);
+        call(json(put("/userrole"), obj("userids", "" + made, "roles", "" + role)), token);
+        assertEquals("self " + role, col("REAL_NAME", id) + " " + rows("TF_SMPN_USERROLE_X", made, "ROLE_ID"));
+    }
+
     @Test
     void u2RolesAndDepartments() throws Exception {
         long r1 = roleId(), r2 = roleId();
@@ -169,11 +189,16 @@ class UserAccountsTest extends ApiTest {
         assertEquals("admin", col("AUDITOR", id));
         assertTrue(col("ELECTRONIC_SIGNATURE", id).startsWith("/avatar/"));
         assertTrue(BCRYPT.matches("a1", col("password", id)));
+        String unassigned = unique("u5");
+        call(multipart(HttpMethod.PUT, "/user/accountApplication").param("username", unassigned).param("password", "a1"));
+        assertEquals(1, jdbc.queryForObject("select count(*) from TF_SMPN_USER_X where USERNAME=? and AUDITOR is null", Long.class, unassigned));
 
         long role = roleId();
         JSONObject review = obj("id", id, "applyer", name, "roles", "" + role, "auditstate", "1",
                 "auditstatus", "pass");
         assertEquals(500, call(json(put("/user/applyForReview"), review), token(id, name, "2", 1)).getIntValue("code"));
+        assertEquals("pass", call(json(put("/user/applyForReview"), obj("id", id, "applyer", unique("none"), "auditstatus", "pass")))
+                .getString("result"));
         assertEquals("pass", call(json(put("/user/applyForReview"), review)).getString("result"));
         assertEquals("1", col("AUDITSTATE", id));
         assertEquals("" + role, rows("TF_SMPN_USERROLE_X", id, "ROLE_ID"));

@@ -114,10 +114,13 @@ class UserImportReportTest extends ApiTest {
         assertThat(byDept.getJSONArray("users").getJSONObject(0).getLong("id")).isEqualTo(a);
 
         assertThat(ids(call(get("/user/getDepartmentUser"), tb))).containsExactly(a, b);
-        assertThat(ids(call(get("/user/getDeptUserList?deptIds=" + dept)))).containsExactlyInAnyOrder(a, b);
         assertThat(call(get("/user/getDeptUserIdList")).getJSONArray("result").toJavaList(Long.class)).contains(1L, a, b);
         assertThat(call(get("/user/getDeptUserIdList?deptId=" + dept)).getJSONArray("result").toJavaList(Long.class))
                 .containsExactlyInAnyOrder(a, b);
+        long child = next("TF_SMPN_DEPARTMENT_X");
+        jdbc.update("insert into TF_SMPN_DEPARTMENT_X (ID, NAME, PARENT_ID) values (?, ?, ?)", child, "d" + child, dept);
+        long c = user(unique("c"), child, 3);
+        assertThat(ids(call(get("/user/getDeptUserList?deptIds=" + dept)))).containsExactlyInAnyOrder(a, b, c);
         JSONObject names = call(get("/user/getUserIdNameMap?userIds=" + a + "," + b)).getJSONObject("result");
         assertThat(names.getString(String.valueOf(b))).endsWith("r").startsWith("b");
         assertThat(call(get("/user/getUserAvatarPathList?userIds=" + a)).getJSONObject("result").getString(String.valueOf(a))).isEmpty();

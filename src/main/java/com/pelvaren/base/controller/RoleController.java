@@ -23,6 +23,7 @@ import io.swagger.annotations.ApiImplicitParams;
 import io.swagger.annotations.ApiOperation;
 import io.swagger.annotations.ApiParam;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -80,14 +81,17 @@ public class RoleController {
     @ApiOperation("分页查询(树状)")
     public ResultRespone getRolePageTree(Page page, @ModelAttribute Role role) {
         IPage<Role> page1 = roleService.page(page, Wrappers.query(role).orderByDesc("update_time"));
-        Map<String, Object> map = new HashMap<>();
+        List<Map<String, Object>> records = new ArrayList<>();
         page1.getRecords().stream().forEach(r -> {
+            Map<String, Object> map = new HashMap<>();
             String pathids = r.getTreeValue();
             String sysid = r.getSysId();
             map.put("treeList", baseSysmenuService.getTreeSys(sysid, pathids));
             map.put("role", r);
+            records.add(map);
         });
-        return ResultRespone.success(page1);
+        return ResultRespone.success(new Page<Map<String, Object>>(page1.getCurrent(), page1.getSize(), page1.getTotal())
+                .setRecords(records));
     }
 
     /**
@@ -143,6 +147,9 @@ public class RoleController {
     public ResultRespone getByIdTree(@PathVariable("id") Long id) {
 
         Map<String, Object> map = roleService.getMap(new LambdaQueryWrapper<Role>().eq(Role::getId, id));
+        if (map == null) {
+            return ResultRespone.failed("角色不存在");
+        }
         String pathids = (String) map.get("treeValue");
 
         String sysid = (String) map.get("sysId");

@@ -46,7 +46,7 @@ public class SystemController {
     @GetMapping("/page")
     @ApiOperation("分页查询")
     public ResultRespone getSystemPage(Page page, @ModelAttribute com.pelvaren.base.entity.System sys) {
-        return ResultRespone.success(systemService.listSystemPage(page));
+        return ResultRespone.success(systemService.listSystemPage(page, sys));
     }
 
     @GetMapping("/list")

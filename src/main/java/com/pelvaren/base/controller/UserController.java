@@ -407,17 +407,19 @@ public class UserController
                 }
             }
         }
-        Messagepush messagepush = new Messagepush();
-        messagepush.setTopic("账户申请审核");
-        messagepush.setMessage("审核通过");
-        messagepush.setRouteIp( account);
-        messageClient.save(messagepush);
-        Messagerecipient messagerecipient = new Messagerecipient();
-        messagerecipient.setMessageId(messagepush.getId());
-        messagerecipient.setRecipient(userService
-                .getOne(new QueryWrapper<User>().lambda().eq(User::getUsername, user.getApplyer())).getId());
-        messagerecipient.setFlag("0");
-        messagerecipientService.save(messagerecipient);
+        User applyer = userService.getOne(new QueryWrapper<User>().lambda().eq(User::getUsername, user.getApplyer()));
+        if (applyer != null) {
+            Messagepush messagepush = new Messagepush();
+            messagepush.setTopic("账户申请审核");
+            messagepush.setMessage("审核通过");
+            messagepush.setRouteIp( account);
+            messageClient.save(messagepush);
+            Messagerecipient messagerecipient = new Messagerecipient();
+            messagerecipient.setMessageId(messagepush.getId());
+            messagerecipient.setRecipient(applyer.getId());
+            messagerecipient.setFlag("0");
+            messagerecipientService.save(messagerecipient);
+        }
         return ResultRespone.success(user.getAuditstatus());
     }
 
@@ -481,7 +483,7 @@ public class UserController
         usertask.setHandleUser(recipient);
         usertaskService.save(usertask);
         User userById = userService.getUserById(recipient);
-        user.setAuditor(userById.getUsername());
+        user.setAuditor(userById == null ? null : userById.getUsername());
         ResultRespone resultRespone = userService.accountApplication(file,user,electronicFile);
         return ResultRespone.success(resultRespone);
     }
@@ -496,9 +498,9 @@ public class UserController
         Menu menu = menuService.getUserPersion();
         List<RoleMenu> list =roleMenuService.getAllRoleId(menu.getId());
         List<Long> roleId =list.stream().map(RoleMenu::getRoleId).collect(Collectors.toList());
-        List<UserRole>  userRoles = userRoleService.list(Wrappers.<UserRole>lambdaQuery().in(UserRole::getRoleId,roleId));
+        List<UserRole>  userRoles = roleId.isEmpty() ? new ArrayList<>() : userRoleService.list(Wrappers.<UserRole>lambdaQuery().in(UserRole::getRoleId,roleId));
         List<Long> userId = userRoles.stream().map(UserRole::getUserId).collect(Collectors.toList());
-        List<User> userList =userService.list(new QueryWrapper<User>().lambda().in(User::getId,userId));
+        List<User> userList = userId.isEmpty() ? new ArrayList<>() : userService.list(new QueryWrapper<User>().lambda().in(User::getId,userId));
         return ResultRespone.success(userList);
     }
 
@@ -521,9 +523,9 @@ public class UserController
             lists.addAll(list);
         }
         List<Long> roleId =lists.stream().map(RoleMenu::getRoleId).collect(Collectors.toList());
-        List<UserRole>  userRoles = userRoleService.list(Wrappers.<UserRole>lambdaQuery().in(UserRole::getRoleId,roleId));
+        List<UserRole>  userRoles = roleId.isEmpty() ? new ArrayList<>() : userRoleService.list(Wrappers.<UserRole>lambdaQuery().in(UserRole::getRoleId,roleId));
         List<Long> userId = userRoles.stream().map(UserRole::getUserId).collect(Collectors.toList());
-        List<User> userList =userService.list(new QueryWrapper<User>().lambda().in(User::getId,userId));
+        List<User> userList = userId.isEmpty() ? new ArrayList<>() : userService.list(new QueryWrapper<User>().lambda().in(User::getId,userId));
         List<User> departmentList = userService.getDepartmentUsers();
         List<User> users =  removeRepeatFactor(userList,departmentList);
         return ResultRespone.success(users);
@@ -552,9 +554,9 @@ public class UserController
             lists.addAll(list);
         }
         List<Long> roleId =lists.stream().map(RoleMenu::getRoleId).collect(Collectors.toList());
-        List<UserRole>  userRoles = userRoleService.list(Wrappers.<UserRole>lambdaQuery().in(UserRole::getRoleId,roleId));
+        List<UserRole>  userRoles = roleId.isEmpty() ? new ArrayList<>() : userRoleService.list(Wrappers.<UserRole>lambdaQuery().in(UserRole::getRoleId,roleId));
         List<Long> userId = userRoles.stream().map(UserRole::getUserId).collect(Collectors.toList());
-        List<User> userList =userService.list(new QueryWrapper<User>().lambda().in(User::getId,userId));
+        List<User> userList = userId.isEmpty() ? new ArrayList<>() : userService.list(new QueryWrapper<User>().lambda().in(User::getId,userId));
         List<User> departmentList = userService.getDepartmentUsersByIds(departmentId);
         List<User> users =  removeRepeatFactor(userList,departmentList);
         return ResultRespone.success(users);
@@ -592,6 +594,11 @@ public class UserController
                                        @ApiParam(value = "电子签名", name = "electronicFile", required = true)MultipartFile electronicFile,
                                        @ApiParam(value = "用户权限ids(用逗号隔开)", name = "roles") String roles)
     {
+        // 超级管理员以外，只能修改自己创建的用户（及其下级），不能改自己的权限，也不能设为超级管理员
+        if (checkHandler(user.getId()) || !"1".equals(SecurityUtils.getUser().getUserLevel())
+                && ("1".equals(user.getUserLevel()) || SecurityUtils.getUserId().equals(user.getId()))) {
+            return ResultRespone.failed("没有权限修改该用户");
+        }
         return ResultRespone.success(userService.updateByIdNew(file,user,electronicFile,roles,user.getUserdeptList()));
     }
 
@@ -606,6 +613,11 @@ public class UserController
     @PutMapping
     public ResultRespone updateById(MultipartFile file, User user)
     {
+        // 超级管理员以外，只能修改自己或自己创建的用户（及其下级），且不能设为超级管理员
+        if (checkHandler(user.getId())
+                || "1".equals(user.getUserLevel()) && !"1".equals(SecurityUtils.getUser().getUserLevel())) {
+            return ResultRespone.failed("没有权限修改该用户");
+        }
         boolean updatePwd=false;
         String encodePassword=null;
         if (!StringUtil.isEmpty(user.getPassword()))
@@ -1168,7 +1180,7 @@ public class UserController
             // 查询子部门信息，获取部门ids
             List<Department> departmentList = departmentService.list(new QueryWrapper<Department>().lambda().in(Department::getParentId,deptIdList));
             if(departmentList.size() != 0){
-                departmentIds = departmentList.stream().map(Department::getId).collect(Collectors.toList());
+                departmentIds.addAll(departmentList.stream().map(Department::getId).collect(Collectors.toList()));
             }
             // 获取用户信息
             list = userService.list(new QueryWrapper<User>().lambda().in(User::getDepartmentId,departmentIds).eq(User::getEnableFlag, "1"));
@@ -1250,6 +1262,9 @@ public class UserController
             return false;
         }
         User user = userService.getById(userid);
+        if(user == null){
+            return true;
+        }
         if(SecurityUtils.getUserId().equals(user.getCreateUser())){
             return false;
         }
@@ -1273,7 +1288,7 @@ public class UserController
             }
             Long deptid = toflyUser.getDepartmentId();
             String deptName = toflyUser.getDepartemntName();
-            if (toflyUserP.getDepartmentId() != null&&deptid.longValue()!=toflyUserP.getDepartmentId().longValue()) {
+            if (toflyUserP.getDepartmentId() != null&&!toflyUserP.getDepartmentId().equals(deptid)) {
                 deptid=toflyUserP.getDepartmentId();
                 deptName = departmentService.getById(deptid).getName();
                 xgflag=true;

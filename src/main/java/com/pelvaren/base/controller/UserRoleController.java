@@ -103,6 +103,13 @@ public class UserRoleController {
         String userids = (String) map.get("userids");
         String[] role=userids.split(",");
         for(String userId:role){
+            // 超级管理员以外，只能修改自己创建的用户（及其下级）的角色，不能修改自己的角色
+            if (checkHandler(Long.valueOf(userId)) || !"1".equals(SecurityUtils.getUser().getUserLevel())
+                    && SecurityUtils.getUserId().equals(Long.valueOf(userId))) {
+                return ResultRespone.failed("没有权限修改该用户的角色");
+            }
+        }
+        for(String userId:role){
             userRoleService.updateUserRole(Long.valueOf(userId),(String) map.get("roles"));
         }
         return ResultRespone.success();
@@ -118,6 +125,9 @@ public class UserRoleController {
             return false;
         }
         User user = userService.getById(userid);
+        if (user == null) {
+            return true;
+        }
         if(SecurityUtils.getUserId().equals(user.getCreateUser())){
             //当前用户的子集
             return false;

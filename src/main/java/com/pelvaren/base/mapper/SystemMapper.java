@@ -22,7 +22,7 @@ public interface SystemMapper extends BaseMapper<com.pelvaren.base.entity.System
     List<com.pelvaren.base.entity.System> getSystemListByUser(@Param("id") Long id, @Param("platform") String platform);
 
     /**
-     * The page is the only argument, so no filters reach this query.
+     * The non-null fields of sys become equality filters.
      */
-    List<Map> listSystemPage(Page page);
+    List<Map> listSystemPage(Page page, @Param("sys") com.pelvaren.base.entity.System sys);
 }

@@ -13,5 +13,5 @@ import java.util.Map;
 public interface SystemService extends IService<com.pelvaren.base.entity.System> {
     List<com.pelvaren.base.entity.System> getSystemListByUser(String userId);
 
-    Page<Map<String, Object>> listSystemPage(Page page);
+    Page<Map<String, Object>> listSystemPage(Page page, com.pelvaren.base.entity.System sys);
 }

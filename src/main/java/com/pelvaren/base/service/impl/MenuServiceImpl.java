@@ -60,7 +60,7 @@ public class MenuServiceImpl extends ServiceImpl<MenuMapper, Menu> implements Me
      * 删除给定的一组菜单，存在子级菜单时不删除。
      *
      * @param list 待删除的多个菜单Ids
-     * @return null
+     * @return 存在子级菜单时的提示信息，全部删除时为null
      */
     @Override
     @Transactional
@@ -91,9 +91,9 @@ public class MenuServiceImpl extends ServiceImpl<MenuMapper, Menu> implements Me
                 sb.append("id:" + id + ",对应子级菜单还存在" + menuList.size() + "条数据;");
             }
         }
-        // Nothing in this call is deleted if any remaining id still has children. The collected
-        // message is not returned, and every outcome returns null. Children already deleted by an
-        // outer call stay deleted.
+        // Nothing in this call is deleted if any remaining id still has children; the collected
+        // message is returned then, and null on success. Children already deleted by an outer call
+        // stay deleted.
         if (StringUtil.isEmpty(sb.toString())) {
             this.removeByIds(list);
             if (newList.size() > 0) {
@@ -102,7 +102,7 @@ public class MenuServiceImpl extends ServiceImpl<MenuMapper, Menu> implements Me
                 return null;
             }
         } else {
-            return null;
+            return sb.toString();
         }
     }
 
@@ -129,14 +129,20 @@ public class MenuServiceImpl extends ServiceImpl<MenuMapper, Menu> implements Me
         //按父级菜单名称排序
         listMenu.sort(Comparator.comparing(MenuBatch::getParentName, Comparator.nullsFirst(Comparator.naturalOrder())));
         listMenu.stream().forEach(menuBatch -> {
-            if (menuBatch.getParentId() == null && !StringUtil.isEmpty(menuBatch.getParentName())) {
-                // The parent must be a stored menu or a row saved earlier in this loop. An unknown
-                // name throws NullPointerException and rolls the import back.
+            if (menuBatch.getParentId() == null && !StringUtil.isEmpty(menuBatch.getParentName())
+                    && collect.get(menuBatch.getParentName()) != null) {
+                // The parent is a stored menu or a row saved earlier in this loop.
                 menuBatch.setParentId(collect.get(menuBatch.getParentName()).getId());
             }
             this.save(menuBatch);
             // Registering the saved row lets later rows name it as their parent.
             collect.put(menuBatch.getName(), menuBatch);
+        });
+        // A parent that comes later in the file is linked once all rows are saved. An unknown
+        // name throws NullPointerException and rolls the import back.
+        listMenu.stream().filter(m -> m.getParentId() == null && !StringUtil.isEmpty(m.getParentName())).forEach(m -> {
+            m.setParentId(collect.get(m.getParentName()).getId());
+            this.updateById(m);
         });
         return "成功导入" + listMenu.size() + "条数据";
     }
@@ -295,7 +301,7 @@ public class MenuServiceImpl extends ServiceImpl<MenuMapper, Menu> implements Me
                                                    .eq(Menu::getStatusFlag, "1")
                                                    .ne(Menu::getType, "btn")
                                                    .apply(" PARENT_ID IS NOT NULL");
-        Page<Menu> dataPage = (Page<Menu>) baseMapper.selectMapsPage(page, wrapper);
+        Page<Menu> dataPage = baseMapper.selectPage(page, wrapper);
         return dataPage;
     }
 

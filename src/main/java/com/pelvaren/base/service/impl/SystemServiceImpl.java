@@ -33,8 +33,8 @@ public class SystemServiceImpl extends ServiceImpl<SystemMapper, com.pelvaren.ba
     }
 
     @Override
-    public Page<Map<String, Object>> listSystemPage(Page page) {
+    public Page<Map<String, Object>> listSystemPage(Page page, com.pelvaren.base.entity.System sys) {
         // Fills the given page with the mapper's records and returns that same page object.
-        return page.setRecords(this.baseMapper.listSystemPage(page));
+        return page.setRecords(this.baseMapper.listSystemPage(page, sys));
     }
 }
