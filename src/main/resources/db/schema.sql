@@ -82,7 +82,7 @@ INSERT INTO TF_SMPN_USER_X (ID, USERNAME, password, REAL_NAME, USER_LEVEL, DEPAR
     VALUES (1, 'admin', '$2a$10$16jlIoq8UDgZO62dQjnKqOUrQ8U9f9gcnaSh24TDP0Tm5A7AZESvi', '超级管理员', '1', 1, '1', '1', 1);
 INSERT INTO TF_SMPN_SYSTEM_X (ID, CODE, SYSTEM_NAME, STATUS_FLAG, CREATE_TIME) VALUES (13, 'pc', '基础平台', '1', NOW());
 INSERT INTO TF_SMPN_MENU_X (ID, PARENT_ID, NAME, SYS_ID, TYPE, SORT, LEVEL, STATUS_FLAG) VALUES (1, 0, 'UserManagement', 13, '0', 1, 1, '1');
-INSERT INTO TF_SMPN_DATABACKPOLICY_X (ID, INTERVAL_DAYS, CRON_VAL, CREATE_TIME, CREATE_USER) VALUES (1, '1', '0 0 0 */1 * ?', NOW(), 1);
+INSERT INTO TF_SMPN_DATABACKPOLICY_X (ID, INTERVAL_DAYS, CRON_VAL, CREATE_TIME, CREATE_USER) VALUES (1, '1', '0 0 0 * * ?', NOW(), 1);
 
 -- Access: the super administrator's role over a menubar group and a toolbar of subsystem 'pc', and a source
 -- group linked to department 1 (UserController.initData)

@@ -77,6 +77,8 @@ class CodesAndBackupsTest extends ApiTest {
         assertEquals(2, byId(call(get(B + "/all")).getJSONArray("result"), p).getJSONArray("codeList").size());
         assertEquals(2, call(json(post(B + "/getChild"), code(null, p, null, null, null))).getJSONArray("result").size());
         assertEquals("a" + u, raw(get(B + "/getname").param("id", "" + a)).getContentAsString());
+        assertEquals(200, raw(get(B + "/getname").param("id", "0")).getStatus());
+        assertEquals(400, raw(get(B + "/getByObj").param("id", "x")).getStatus());
 
         assertEquals("该编码是系统编码，无法修改", refused(json(put(B), code(s, null, "t" + u, "s" + u, "1"))));
         call(json(put(B), code(a, p, "c" + u, "a" + u, "0")));
@@ -148,15 +150,18 @@ class CodesAndBackupsTest extends ApiTest {
             assertEquals(500, call(json(put("/dataBack/backPolicy"), new JSONObject().fluentPut("id", 1).fluentPut("intervalDays", d))).getIntValue("code"));
         }
         call(json(put("/dataBack/backPolicy"), new JSONObject().fluentPut("id", 1).fluentPut("intervalDays", "3")));
-        assertEquals("0 0 0 */3 * ?", call(get("/dataBack/getBackPolicy")).getJSONObject("result").getString("cronVal"));
+        assertEquals("0 0 0 * * ?", call(get("/dataBack/getBackPolicy")).getJSONObject("result").getString("cronVal"));
 
         last = lastBackup();
-        jdbc.update("UPDATE TF_SMPN_DATABACKPOLICY_X SET CRON_VAL = '*/2 * * * * ?' WHERE ID = 1");
+        jdbc.update("UPDATE TF_SMPN_DATABACKPOLICY_X SET CRON_VAL = '*/2 * * * * ?', CREATE_TIME = NOW() - INTERVAL 1 DAY WHERE ID = 1");
         try {
+            Thread.sleep(3000);
+            assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM TF_SMPN_DATABACK_X WHERE ID > ? AND BACK_TYPE = '1'", Long.class, last));
+            jdbc.update("UPDATE TF_SMPN_DATABACKPOLICY_X SET CREATE_TIME = NOW() - INTERVAL 3 DAY WHERE ID = 1");
             long auto = ((Number) backup(last, "1").get("ID")).longValue();
             assertTrue(records(call(get("/dataBack/page").param("size", "1"))).getJSONObject(0).getLongValue("id") >= auto);
         } finally {
-            jdbc.update("UPDATE TF_SMPN_DATABACKPOLICY_X SET INTERVAL_DAYS = '1', CRON_VAL = '0 0 0 */1 * ?', BACK_REMARK = NULL WHERE ID = 1");
+            jdbc.update("UPDATE TF_SMPN_DATABACKPOLICY_X SET INTERVAL_DAYS = '1', CRON_VAL = '0 0 0 * * ?', BACK_REMARK = NULL WHERE ID = 1");
         }
     }
 }

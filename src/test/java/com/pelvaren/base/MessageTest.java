@@ -26,10 +26,14 @@ class MessageTest extends ApiTest {
         assertEquals("1 " + topic + "2 " + uid, mine.get("total") + " " + row.get("topic") + " " + row.get("recipient"));
         assertEquals(0, call(get("/messagepush/page").param("beginTime", "2000-01-01 00:00:00")
                 .param("endTime", "2000-01-02 00:00:00"), me).getJSONObject("result").getIntValue("total"));
-        call(get("/messagerecipient/updateBatchMessageFlag").param("messageIds", "" + mid));
+        call(get("/messagerecipient/updateBatchMessageFlag").param("messageIds", "" + mid), me);
         assertEquals(0, call(get("/messagepush/page").param("flag", "0"), me).getJSONObject("result").getIntValue("total"));
-        call(json(put("/messagerecipient/updata"), of("messageId", mid, "flag", "0")));
-        JSONArray rec = call(get("/messagerecipient/page").param("messageId", "" + mid).param("flag", "0"))
+        String unread = "select group_concat(RECIPIENT) from TF_YWPN_MESSAGERECIPIENT_W where MESSAGE_ID=? and FLAG='0'";
+        assertEquals("" + (uid + 1), jdbc.queryForObject(unread, String.class, mid));
+        call(json(put("/messagerecipient/updata"), of("messageId", mid, "recipient", uid, "flag", "0")));
+        call(json(put("/messagerecipient/updata"), of("messageId", mid, "recipient", uid + 1, "flag", "1")));
+        assertEquals("" + uid, jdbc.queryForObject(unread, String.class, mid));
+        JSONArray rec = call(get("/messagerecipient/page").param("messageId", "" + mid))
                 .getJSONObject("result").getJSONArray("records");
         assertEquals(2, rec.size());
         long r1 = rec.getJSONObject(0).getLongValue("id");

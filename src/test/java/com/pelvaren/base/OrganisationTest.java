@@ -75,6 +75,7 @@ class OrganisationTest extends ApiTest {
         assertThat(dept(n + "b", top)).isEqualTo(c2);
         assertThat(send(put("/department"), "{id:" + c2 + ",name:'" + n + "a'}").getIntValue("code")).isEqualTo(500);
         send(put("/department"), "{id:" + c2 + ",name:'" + n + "c'}");
+        assertThat(send(put("/department"), "{id:" + c2 + ",name:'" + n + "c',statusFlag:'1'}").getBooleanValue("result")).isTrue();
         assertThat(names(rows("/department/listAll"))).contains(n + "c");
 
         jdbc.update("insert into TF_SMPN_USER_X (ID, USERNAME, DEPARTMENT_ID) values (`nextval`('TF_SMPN_USER_X'), ?, ?)", n, g);
@@ -138,6 +139,9 @@ class OrganisationTest extends ApiTest {
         assertThat(unit(true, "2", "{name:'" + n + "d',companyId:" + c + "}")).isEqualTo(20202);
         assertThat(code(delete("/unitManagement/deleteByIds?type=1&ids=" + c))).isEqualTo(20103);
         assertThat(code(delete("/unitManagement/deleteByIds?type=2&ids=" + d))).isEqualTo(20203);
+        jdbc.update("insert into TF_SMPN_DEPARTMENT_X (ID, NAME, PARENT_ID, COMPANY_ID, STATUS_FLAG) values (`nextval`('TF_SMPN_DEPARTMENT_X'), ?, 0, 1, '0')", n + "z");
+        assertThat(unit(true, "2", "{name:'" + n + "z',companyId:" + c + ",parentId:0}")).isZero();
+        assertThat(jdbc.queryForObject("select count(*) from TF_SMPN_DEPARTMENT_X where NAME = ?", Long.class, n + "z")).isEqualTo(2);
 
         assertThat(unit(false, "1", "{id:" + c + ",companyName:'" + n + "c',parentId:1}")).isZero();
         assertThat(unit(false, "2", "{id:" + d + ",name:'" + n + "f',companyId:" + c + "}")).isZero();

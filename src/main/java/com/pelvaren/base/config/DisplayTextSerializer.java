@@ -18,18 +18,20 @@ import java.io.IOException;
 public class DisplayTextSerializer extends JsonSerializer<Object> implements ContextualSerializer {
     private Class<?> cls;
     private String fieldName;
+    private String[] group;
 
     /**
-     * Jackson needs this no-arg form; createContextual then returns an instance with cls and
-     * fieldName set.
+     * Jackson needs this no-arg form; createContextual then returns an instance with cls,
+     * fieldName and group set.
      */
     public DisplayTextSerializer() {
 
     }
 
-    public DisplayTextSerializer(Class<?> cls, String fieldName) {
+    public DisplayTextSerializer(Class<?> cls, String fieldName, String[] group) {
         this.cls = cls;
         this.fieldName = fieldName;
+        this.group = group;
     }
 
     @Override
@@ -39,6 +41,8 @@ public class DisplayTextSerializer extends JsonSerializer<Object> implements Con
         jsonGenerator.writeObject(o);
         if (o == null) return;
         if (!Converter.class.isAssignableFrom(cls)) return;
+        // Jackson caches this serializer per property, so the thread's group is checked on each call.
+        if (!ConvertGroupHolder.ifConvert(group)) return;
         // The converter is looked up on every call, so it must exist as a bean of exactly this
         // class.
         Converter<Object> converter = (Converter) ApplicationContextHolder.INSTANCE.getBean(cls);
@@ -50,13 +54,13 @@ public class DisplayTextSerializer extends JsonSerializer<Object> implements Con
     public JsonSerializer<?> createContextual(SerializerProvider serializerProvider, BeanProperty beanProperty) throws JsonMappingException {
         if (beanProperty == null) return serializerProvider.findNullValueSerializer(null);
         DisplayText displayText = beanProperty.getAnnotation(DisplayText.class);
-        if(displayText != null && ConvertGroupHolder.ifConvert(displayText.group())) {
+        if(displayText != null) {
             // The extra field is named property name plus suffix, e.g. "status" with suffix "Name"
             // gives "statusName".
-            return new DisplayTextSerializer(displayText.converter(), beanProperty.getName() + displayText.suffix());
+            return new DisplayTextSerializer(displayText.converter(), beanProperty.getName() + displayText.suffix(),
+                    displayText.group());
         }
-        // If the annotation is absent or none of its groups is active on this thread, the
-        // property's ordinary serializer is used.
+        // If the annotation is absent, the property's ordinary serializer is used.
         return serializerProvider.findValueSerializer(beanProperty.getType(), beanProperty);
     }
 }

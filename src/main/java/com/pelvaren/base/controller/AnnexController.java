@@ -86,7 +86,7 @@ public class AnnexController {
 	@ApiOperation(value = "上传", notes = "上传")
 	@PostMapping("/saveFile")
 	public ResultRespone saveFile(MultipartFile file) {
-		String filePath = this.avatarPath + IdWorker.getIdStr() + file.getOriginalFilename().substring(file.getOriginalFilename().lastIndexOf("."));
+		String filePath = this.avatarPath + IdWorker.getIdStr() + (file.getOriginalFilename().contains(".") ? file.getOriginalFilename().substring(file.getOriginalFilename().lastIndexOf(".")) : "");
 		boolean uploadFile2Ftp = FtpUtil.uploadFile2Ftp(file, filePath);
 		if (uploadFile2Ftp) {
 			return ResultRespone.success(filePath);

@@ -68,9 +68,10 @@ public class DataBackController {
         if (days == null || !days.matches("[1-9]\\d*")) {
             return ResultRespone.failed("备份间隔天数必须为正整数");
         }
-        dataBackPolicy.setCronVal("0 0 0 */"+days+" * ?");
+        dataBackPolicy.setCronVal("0 0 0 * * ?");
         dataBackPolicy.setBackRemark("每天0点，每隔"+days+"天执行备份。");
-        // createTime is reset to the current time on every policy change.
+        // createTime is reset to the current time on every policy change; the interval counts from
+        // that day.
         dataBackPolicy.setCreateTime(new Date());
         dataBackPolicy.setCreateUser(SecurityUtils.getUserId());
         dataBackPolicyMapper.updateById(dataBackPolicy);

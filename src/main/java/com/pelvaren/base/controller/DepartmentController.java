@@ -150,9 +150,10 @@ public class DepartmentController {
     @ApiOperation(value = "修改部门表")
     @PutMapping
     public ResultRespone updateById(@RequestBody Department department) {
-        // The lookup ignores both statusFlag and id, so any row with the requested name, active or
+        // The lookup ignores statusFlag, so any other row with the requested name, active or
         // deleted, rejects the update.
-        Department b = departmentService.getOne(Wrappers.<Department>lambdaQuery().eq(Department::getName,department.getName()));
+        Department b = departmentService.getOne(Wrappers.<Department>lambdaQuery().eq(Department::getName,department.getName())
+                .ne(Department::getId, department.getId()), false);
         if(null != b){
             return ResultRespone.failed("你修改的部门名称已存在");
         }
@@ -234,11 +235,10 @@ public class DepartmentController {
             Date date1 = (Date) o1.get("createTime");
             Date date2 = (Date) o2.get("createTime");
             if(date1.equals(date2)){
-                // Ids are compared as strings, descending, so with equal times "9" sorts before
-                // "10".
+                // Ids are compared as numbers, descending.
                 String id1 = (String) o1.get("id");
                 String id2 = (String) o2.get("id");
-                return id2.compareTo(id1);
+                return Long.valueOf(id2).compareTo(Long.valueOf(id1));
             }else{
                 return  date2.compareTo(date1);
             }

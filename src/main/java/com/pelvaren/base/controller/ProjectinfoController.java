@@ -60,8 +60,8 @@ public class ProjectinfoController {
         }
         //文件上传
         if(file != null){
-            String filename = logoPath + IdWorker.getIdStr() + file.getOriginalFilename()
-                    .substring(file.getOriginalFilename().lastIndexOf("."));
+            String filename = logoPath + IdWorker.getIdStr() + (file.getOriginalFilename().contains(".")
+                    ? file.getOriginalFilename().substring(file.getOriginalFilename().lastIndexOf(".")) : "");
             boolean b = FtpUtil.uploadFile2Ftp(file, filename);
             if(b){
                 projectinfo.setProjectLogo(filename);
@@ -81,15 +81,15 @@ public class ProjectinfoController {
     @PutMapping
     public ResultRespone updateById(MultipartFile file, Projectinfo projectinfo) {
         if(file != null){
-            String filename = logoPath + IdWorker.getIdStr() + file.getOriginalFilename()
-                    .substring(file.getOriginalFilename().lastIndexOf("."));
+            String filename = logoPath + IdWorker.getIdStr() + (file.getOriginalFilename().contains(".")
+                    ? file.getOriginalFilename().substring(file.getOriginalFilename().lastIndexOf(".")) : "");
             boolean b = FtpUtil.uploadFile2Ftp(file, filename);
             if(!b){
                 return ResultRespone.failed("上传到FTP失败");
             }
             //删除以前的logo
             Projectinfo oldprojectinfo = projectinfoService.getOne(Wrappers.query());
-            if(!StringUtil.isEmpty(oldprojectinfo.getProjectLogo())){
+            if(oldprojectinfo != null && !StringUtil.isEmpty(oldprojectinfo.getProjectLogo())){
                 FtpUtil.deleteFile(oldprojectinfo.getProjectLogo());
             }
             projectinfo.setProjectLogo(filename);

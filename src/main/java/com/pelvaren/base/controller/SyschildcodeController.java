@@ -66,7 +66,7 @@ public class SyschildcodeController {
                 Wrappers.<Syschildcode>lambdaQuery().eq(Syschildcode::getId,id)
                         .select(Syschildcode::getCname)
         );
-        return syschildcode.getCname();
+        return syschildcode == null ? null : syschildcode.getCname();
 
     }
 

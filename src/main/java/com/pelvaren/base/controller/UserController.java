@@ -323,7 +323,7 @@ public class UserController
         if (file != null)
         {
             String filename = avatarPath + IdWorker.getIdStr()
-                    + file.getOriginalFilename().substring(file.getOriginalFilename().lastIndexOf("."));
+                    + (file.getOriginalFilename().contains(".") ? file.getOriginalFilename().substring(file.getOriginalFilename().lastIndexOf(".")) : "");
             boolean b = FtpUtil.uploadFile2Ftp(file, filename);
             if (b)
             {
@@ -630,7 +630,7 @@ public class UserController
         if (file != null)
         {
             String filename = avatarPath + IdWorker.getIdStr()
-                    + file.getOriginalFilename().substring(file.getOriginalFilename().lastIndexOf("."));
+                    + (file.getOriginalFilename().contains(".") ? file.getOriginalFilename().substring(file.getOriginalFilename().lastIndexOf(".")) : "");
             boolean b = FtpUtil.uploadFile2Ftp(file, filename);
             if (b)
             {

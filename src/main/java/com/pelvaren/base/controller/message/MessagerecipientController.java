@@ -80,7 +80,7 @@ public class MessagerecipientController  {
     }
 
     /**
-     * 修改接收人接收消息数据表（按消息ID匹配）
+     * 修改接收人接收消息数据表（按消息ID和接收人匹配）
      * @param messagerecipient 接收人接收消息数据表
      * @return ResultRespone
      */
@@ -90,7 +90,8 @@ public class MessagerecipientController  {
     public ResultRespone<Boolean> updateById(@RequestBody Messagerecipient messagerecipient) {
         return ResultRespone.success(messagerecipientService.update(messagerecipient,
                 Wrappers.<Messagerecipient>lambdaQuery()
-                        .eq(Messagerecipient::getMessageId,messagerecipient.getMessageId())));
+                        .eq(Messagerecipient::getMessageId,messagerecipient.getMessageId())
+                        .eq(Messagerecipient::getRecipient,messagerecipient.getRecipient())));
     }
 
 

@@ -28,8 +28,8 @@ public class AppServiceImpl extends ServiceImpl<AppMapper, App> implements AppSe
      */
     @Override
     public ResultRespone upLoadApp(MultipartFile appFile, MultipartFile txtFile, String type) throws Exception {
-        String filePath = APP_PATH + IdWorker.getIdStr() + appFile.getOriginalFilename()
-                .substring(appFile.getOriginalFilename().lastIndexOf("."));
+        String filePath = APP_PATH + IdWorker.getIdStr() + (appFile.getOriginalFilename().contains(".")
+                ? appFile.getOriginalFilename().substring(appFile.getOriginalFilename().lastIndexOf(".")) : "");
         if (!FtpUtil.uploadFile2Ftp(appFile, filePath)) {
             return ResultRespone.failed("上传到FTP失败");
         }

@@ -61,9 +61,8 @@ public class LogServiceImpl extends ServiceImpl<LogMapper, Log> implements LogSe
             if (!"".equals(fileName)) {
                 assert fileName != null;
                 // The stored path is the logFile prefix plus a generated id plus the extension
-                // after the last dot, so "crash.log" keeps ".log". A name without a dot makes
-                // substring(-1) throw StringIndexOutOfBoundsException.
-                String filePath = logFile + IdWorker.getIdStr() + fileName.substring(fileName.lastIndexOf("."));
+                // after the last dot, so "crash.log" keeps ".log". A name without a dot adds none.
+                String filePath = logFile + IdWorker.getIdStr() + (fileName.contains(".") ? fileName.substring(fileName.lastIndexOf(".")) : "");
                 // The upload runs before the save, so a row is written only after its upload
                 // returns. If one file fails, the exception ends the loop, and rows for earlier
                 // files have already been saved.

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -103,9 +104,10 @@ public class UnitManagementServiceImpl implements UnitManagementService {
             if (null != list && list.size() > 0) {
                 throw new BusinessException(Integer.valueOf(Constant.CURRENT_DEPARTMENT_ALREADY_EXISTS_CODE), Constant.CURRENT_DEPARTMENT_ALREADY_EXISTS);
             }
-            // The inactive match is by name and parent id, not by company id.
+            // The inactive match is by name, company and parent id.
             Department one = departmentService.getOne(Wrappers.<Department>lambdaQuery()
                     .eq(Department::getName, department.getName())
+                    .eq(Department::getCompanyId, department.getCompanyId())
                     .eq(Department::getParentId, department.getParentId())
                     .eq(Department::getStatusFlag, "0"));
             if (null != one) {
@@ -132,7 +134,7 @@ public class UnitManagementServiceImpl implements UnitManagementService {
             // parentId must be sent and must equal the stored one; the parent of a company cannot
             // be moved.
             Company byId = companyService.getById(company.getId());
-            if (!company.getParentId().equals(byId.getParentId())) throw new BusinessException(Integer.valueOf(Constant.PARENT_RELATIONSHIP_CANNOT_MODIFIED_CODE), Constant.PARENT_RELATIONSHIP_CANNOT_MODIFIED);
+            if (byId == null || !Objects.equals(company.getParentId(), byId.getParentId())) throw new BusinessException(Integer.valueOf(Constant.PARENT_RELATIONSHIP_CANNOT_MODIFIED_CODE), Constant.PARENT_RELATIONSHIP_CANNOT_MODIFIED);
             // A status other than "1" is rejected, so companies are disabled only through
             // deleteCompanyDept. A blank status passes.
             if (StringUtils.isNotBlank(company.getStatusFlag()) && !company.getStatusFlag().equals("1")) throw new BusinessException(Integer.valueOf(Constant.PARENT_RELATIONSHIP_CANNOT_DISABLE_CODE), Constant.PARENT_RELATIONSHIP_CANNOT_DISABLE);

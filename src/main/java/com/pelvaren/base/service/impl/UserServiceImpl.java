@@ -321,7 +321,7 @@ public class UserServiceImpl extends ServiceImpl<UserMapper, User> implements Us
 
     private String upload(MultipartFile file) {
         String filename = avatarPath + IdWorker.getIdStr()
-                + file.getOriginalFilename().substring(file.getOriginalFilename().lastIndexOf("."));
+                + (file.getOriginalFilename().contains(".") ? file.getOriginalFilename().substring(file.getOriginalFilename().lastIndexOf(".")) : "");
         return FtpUtil.uploadFile2Ftp(file, filename) ? filename : null;
     }
 

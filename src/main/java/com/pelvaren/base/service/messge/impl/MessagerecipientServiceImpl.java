@@ -5,6 +5,7 @@ import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.pelvaren.base.em.Constant;
 import com.pelvaren.base.mapper.MessagerecipientMapper;
 import com.pelvaren.base.service.messge.MessagerecipientService;
+import com.pelvaren.common.oauth.util.SecurityUtils;
 import com.pelvaren.pojo.message.Messagerecipient;
 
 import java.util.Arrays;
@@ -21,8 +22,8 @@ public class MessagerecipientServiceImpl extends ServiceImpl<MessagerecipientMap
 
     /**
      * Input is split on Constant.CSV and each trimmed piece is parsed as Long, so a blank or
-     * non-numeric piece throws NumberFormatException. Every recipient row of the listed messages
-     * is set to flag "1", not only the current user's.
+     * non-numeric piece throws NumberFormatException. The current user's recipient rows of the
+     * listed messages are set to flag "1".
      */
     @Override
     public Boolean updateBatchMessageFlag(String messageids) {
@@ -32,7 +33,8 @@ public class MessagerecipientServiceImpl extends ServiceImpl<MessagerecipientMap
                 .collect(Collectors.toList());
         // 通过messageid查询消息接受数据
         List<Messagerecipient> list = this.list(new QueryWrapper<Messagerecipient>().lambda()
-                .in(Messagerecipient::getMessageId, updateMessageFlagList));
+                .in(Messagerecipient::getMessageId, updateMessageFlagList)
+                .eq(Messagerecipient::getRecipient, SecurityUtils.getUserId()));
         // 数据状态统一变更
          list.forEach(info -> info.setFlag("1"));
         // 更新消息状态
