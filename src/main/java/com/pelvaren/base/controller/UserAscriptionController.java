@@ -138,7 +138,7 @@ public class UserAscriptionController {
     @ApiImplicitParams({@ApiImplicitParam(name = "ids", value = "批量删除，多个id以逗号隔开", required = true, dataType = "String") })
     @DeleteMapping("/deleteByIds")
     public ResultRespone removeById(String ids) {
-        return ResultRespone.success(userAscriptionService.removeByIds(Arrays.asList(ids.split(","))));
+        return ResultRespone.success(userAscriptionService.removeByIds(Arrays.asList(ids.split(Constant.CSV))));
     }
 
 

@@ -222,8 +222,8 @@ public class UserController
     @GetMapping("/getUserIdNameMap")
     @ApiImplicitParams(@ApiImplicitParam(name = "userIds", value = "用户ids", dataType = "String"))
     public ResultRespone<Map<Long,String>> getUserIdNameMap(@RequestParam("userIds") String userIds){
-        List<Long> stationIdList = Arrays.stream(userIds.split(",")).map(s -> Long.parseLong(s.trim())).collect(Collectors.toList());
-        Map<Long,String> userIdNameMap = userService.list(new QueryWrapper<User>().lambda().in(User::getId, stationIdList)).stream().collect(Collectors.toMap(User::getId, User::getRealName, ((item1, item2) -> item1)));
+        List<Long> userIdList = Arrays.stream(userIds.split(",")).map(s -> Long.parseLong(s.trim())).collect(Collectors.toList());
+        Map<Long,String> userIdNameMap = userService.list(new QueryWrapper<User>().lambda().in(User::getId, userIdList)).stream().collect(Collectors.toMap(User::getId, User::getRealName, ((item1, item2) -> item1)));
         return ResultRespone.success(userIdNameMap);
     }
 
@@ -514,9 +514,9 @@ public class UserController
     @GetMapping("/getUserpermissionsByDepatment")
     @ApiImplicitParams(value = {@ApiImplicitParam(name = "ids",value = "ids",required = true,dataType = "String")})
     public ResultRespone getUserpermissionsByDepatment(String ids) throws Exception {
-        List<Long> removeId  = Arrays.stream(ids.split(",")).map(s ->
+        List<Long> menuIds = Arrays.stream(ids.split(",")).map(s ->
              Long.parseLong(s.trim())).collect(Collectors.toList());
-        List<Menu> menu = menuService.listByIds(removeId);
+        List<Menu> menu = menuService.listByIds(menuIds);
         List<RoleMenu> lists=new ArrayList<>();
         for(Menu m:menu){
             List<RoleMenu> list = roleMenuService.getAllRoleId(m.getId());
@@ -545,9 +545,9 @@ public class UserController
     @ApiImplicitParams(value = {@ApiImplicitParam(name = "ids",value = "ids",required = true,dataType = "String"),
                                 @ApiImplicitParam(name = "departmentId",value = "departmentId",required = true,dataType = "Long")})
     public ResultRespone getUserpermissionsByDepatmentAndMune(String ids,Long departmentId) throws Exception {
-        List<Long> removeId  = Arrays.stream(ids.split(",")).map(s ->
+        List<Long> menuIds = Arrays.stream(ids.split(",")).map(s ->
                 Long.parseLong(s.trim())).collect(Collectors.toList());
-        List<Menu> menu = menuService.listByIds(removeId);
+        List<Menu> menu = menuService.listByIds(menuIds);
         List<RoleMenu> lists=new ArrayList<>();
         for(Menu m:menu){
             List<RoleMenu> list = roleMenuService.getAllRoleId(m.getId());

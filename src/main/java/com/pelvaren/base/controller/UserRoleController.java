@@ -101,15 +101,15 @@ public class UserRoleController {
     @PutMapping
     public ResultRespone updateById(@ApiParam(hidden = true) @RequestBody Map map) {
         String userids = (String) map.get("userids");
-        String[] role=userids.split(",");
-        for(String userId:role){
+        String[] ids=userids.split(",");
+        for(String userId:ids){
             // 超级管理员以外，只能修改自己创建的用户（及其下级）的角色，不能修改自己的角色
             if (checkHandler(Long.valueOf(userId)) || !"1".equals(SecurityUtils.getUser().getUserLevel())
                     && SecurityUtils.getUserId().equals(Long.valueOf(userId))) {
                 return ResultRespone.failed("没有权限修改该用户的角色");
             }
         }
-        for(String userId:role){
+        for(String userId:ids){
             userRoleService.updateUserRole(Long.valueOf(userId),(String) map.get("roles"));
         }
         return ResultRespone.success();

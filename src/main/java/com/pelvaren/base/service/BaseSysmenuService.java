@@ -10,7 +10,7 @@ import java.util.Map;
 public interface BaseSysmenuService extends IService<BaseSysmenu> {
     boolean updateSysmenu(Map<String, String> params);
 
-    List<MySysMenu> getTreeSys(String sysId, String sysidread);
+    List<MySysMenu> getTreeSys(String sysId, String menuIds);
 
     List<MySysMenu> getTreeSys(String sysId);
 

@@ -12,12 +12,12 @@ import org.springframework.web.multipart.MultipartFile;
  * Adds menu lookups and tree methods to the MyBatis-Plus IService CRUD methods for Menu.
  */
 public interface MenuService extends IService<Menu> {
-    List<Menu> getMenuListByUser(String sourceId);
+    List<Menu> getMenuListByUser(String platform);
 
     /**
      * Returns a String, unlike the inherited removeByIds, which returns a boolean.
      */
-    String removeMenuByIds(List<Long> id);
+    String removeMenuByIds(List<Long> ids);
 
     String uploadBatchMenu(MultipartFile file);
 

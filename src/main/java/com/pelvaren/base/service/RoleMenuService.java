@@ -23,7 +23,7 @@ public interface RoleMenuService extends IService<RoleMenu> {
      * A separate method from the inherited remove methods. It takes a List<Long> and returns
      * nothing.
      */
-    void delete(List<Long> ListByRoleId);
+    void delete(List<Long> ids);
 
-    List<RoleMenu> getAllRoleId(Long roleId);
+    List<RoleMenu> getAllRoleId(Long menuId);
 }

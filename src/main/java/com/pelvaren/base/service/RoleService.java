@@ -18,5 +18,5 @@ public interface RoleService extends IService<Role> {
      */
     String deleteRolesByIds(String ids);
 
-    Boolean selectByRoleName(Long userId, String roleName);
+    Boolean selectByRoleName(Long roleId, String roleName);
 }

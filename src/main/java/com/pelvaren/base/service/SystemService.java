@@ -11,7 +11,7 @@ import java.util.Map;
  * implicitly.
  */
 public interface SystemService extends IService<com.pelvaren.base.entity.System> {
-    List<com.pelvaren.base.entity.System> getSystemListByUser(String userId);
+    List<com.pelvaren.base.entity.System> getSystemListByUser(String platform);
 
     Page<Map<String, Object>> listSystemPage(Page page, com.pelvaren.base.entity.System sys);
 }

@@ -6,7 +6,7 @@ import com.pelvaren.base.entity.UserRole;
 import java.util.List;
 
 public interface UserRoleService extends IService<UserRole> {
-    boolean updateUserRole(Long userId,String menuIds);
+    boolean updateUserRole(Long userId,String roles);
 
     List<UserRole> getTreeMenuByUser(Long id);
 

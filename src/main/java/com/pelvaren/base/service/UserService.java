@@ -26,20 +26,20 @@ public interface UserService extends IService<User> , ExcelStrategy {
 
     User getUserById(Long userId);
 
-    List<User> getExistUserListByRole(Long userId);
+    List<User> getExistUserListByRole(Long roleId);
 
-    List<User> getNoExistUserListByRole(Long userId);
+    List<User> getNoExistUserListByRole(Long roleId);
 
     /**
      * Fully qualified, so the result is the entity System, not java.lang.System.
      */
-    List<com.pelvaren.base.entity.System> getSystemListByUser(String userName);
+    List<com.pelvaren.base.entity.System> getSystemListByUser(String platform);
 
-    List<Menu> getMenuListByUser(String userId);
+    List<Menu> getMenuListByUser(String platform);
 
     List<Map> getSourceByUser();
 
-    List<Map> getSources(Long SystemId);
+    List<Map> getSources(Long userId);
 
 
     /**
@@ -51,7 +51,7 @@ public interface UserService extends IService<User> , ExcelStrategy {
 
      String uploadBatchUser(MultipartFile file);
 
-    List<Map> getUserByMenu(String menu_id);
+    List<Map> getUserByMenu(String menuName);
     Page<Map> getListHistory(Page page, @Param("map") Map  map);
    Object insertUser(User user);
     /**
@@ -78,7 +78,7 @@ public interface UserService extends IService<User> , ExcelStrategy {
 
     ResultRespone saveNew(MultipartFile file, UserRoles user,MultipartFile icon);
 
-    boolean updateByIdNew(MultipartFile file, User user, MultipartFile icon, String oldPic,List<Userdept> departments);
+    boolean updateByIdNew(MultipartFile file, User user, MultipartFile icon, String roles,List<Userdept> departments);
 
     /**
      * This and the next three methods take ids as one String, and each is a separate update.
@@ -95,18 +95,18 @@ public interface UserService extends IService<User> , ExcelStrategy {
 
     ResultRespone getUserInformatiomByLikeName(String userName);
 
-    List<User> getDepartmentUsersByIds(Long userId);
+    List<User> getDepartmentUsersByIds(Long departmentId);
 
     /**
      * Declares Exception, so every caller must handle or rethrow it.
      */
-    ResultRespone getUserAndDepatmentByPerssion(String name) throws Exception;
+    ResultRespone getUserAndDepatmentByPerssion(String ids) throws Exception;
 
     List<Map<String, String>> sysUserReport();
 
-    void serialNumberUpDown(Long id, String up);
+    void serialNumberUpDown(Long id, String type);
 
-    void serialNumberJump(Long id, Long sourceId, String lastDown);
+    void serialNumberJump(Long id, Long replaceUserId, String type);
 
     List<Long> getDeptUserIdList(List<Long> deptIds);
 

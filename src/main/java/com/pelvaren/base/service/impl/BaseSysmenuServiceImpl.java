@@ -35,11 +35,11 @@ public class BaseSysmenuServiceImpl extends ServiceImpl<BaseSysmenuMapper, BaseS
      * 子系统菜单树中只保留指定菜单ids（逗号分隔）
      */
     @Override
-    public List<MySysMenu> getTreeSys(String sysId, String sysidread) {
-        if (StringUtil.isEmpty(sysidread)) {
+    public List<MySysMenu> getTreeSys(String sysId, String menuIds) {
+        if (StringUtil.isEmpty(menuIds)) {
             return new ArrayList<>();
         }
-        return getTreeSys(list(query(sysId).in(BaseSysmenu::getId, Arrays.asList(sysidread.split(",")))));
+        return getTreeSys(list(query(sysId).in(BaseSysmenu::getId, Arrays.asList(menuIds.split(",")))));
     }
 
     /**

@@ -165,8 +165,7 @@ public class MenuServiceImpl extends ServiceImpl<MenuMapper, Menu> implements Me
         //获取全部启用的菜单
         List<Menu> permissionList = baseMapper.selectList(wrapper);
         //构造成树形结构
-        List<Menu> resultList = bulidPermission(permissionList);
-        return resultList;
+        return bulidPermission(permissionList);
     }
 
     /**
@@ -198,8 +197,7 @@ public class MenuServiceImpl extends ServiceImpl<MenuMapper, Menu> implements Me
             }
         });
         //构造成树形结构
-        List<Menu> resultList = bulidPermission(menuList);
-        return resultList;
+        return bulidPermission(menuList);
     }
 
     @Override
@@ -225,8 +223,7 @@ public class MenuServiceImpl extends ServiceImpl<MenuMapper, Menu> implements Me
             }
         });
         //构造成树形结构
-        List<Menu> resultList = bulidPermission(menuList);
-        return resultList;
+        return bulidPermission(menuList);
     }
 
     /**
@@ -263,22 +260,19 @@ public class MenuServiceImpl extends ServiceImpl<MenuMapper, Menu> implements Me
     @Override
     public List<Menu> getTreeMenuByUserNew(Long id){
         List<Menu> menuList = baseMapper.getMenuListByUserId(id);
-        List<Menu> menuTree = menuList.stream().filter(m -> m.getParentId() == null).map(m -> {
+        return menuList.stream().filter(m -> m.getParentId() == null).map(m -> {
             m.setLevel(1);
             m.setChildrens(getChildrens(m, menuList));
             return m;
         }).collect(Collectors.toList());
-        return menuTree;
     }
 
     private List<Menu> getChildrens(Menu parent,List<Menu> menuDatas){
-        List<Menu> childList  = menuDatas.stream().filter(m->Objects.equals(m.getParentId(),parent.getId())).map(m->{
+        return menuDatas.stream().filter(m->Objects.equals(m.getParentId(),parent.getId())).map(m->{
             m.setLevel(parent.getLevel()+1);
             m.setChildrens(getChildrens(m,menuDatas));
             return m;
         }).collect(Collectors.toList());
-
-        return childList;
     }
 
     /**
@@ -290,8 +284,7 @@ public class MenuServiceImpl extends ServiceImpl<MenuMapper, Menu> implements Me
         // These are fixed filters; selectOne throws if more than one row matches.
         wrapper.eq("NAME", "UserManagement");
         wrapper.eq("SYS_ID", 13);
-        Menu menu = baseMapper.selectOne(wrapper);
-        return menu;
+        return baseMapper.selectOne(wrapper);
     }
 
     @Override
@@ -301,8 +294,7 @@ public class MenuServiceImpl extends ServiceImpl<MenuMapper, Menu> implements Me
                                                    .eq(Menu::getStatusFlag, "1")
                                                    .ne(Menu::getType, "btn")
                                                    .apply(" PARENT_ID IS NOT NULL");
-        Page<Menu> dataPage = baseMapper.selectPage(page, wrapper);
-        return dataPage;
+        return baseMapper.selectPage(page, wrapper);
     }
 
     /**

@@ -116,16 +116,14 @@ public class RoleMenuServiceImpl extends ServiceImpl<RoleMenuMapper, RoleMenu> i
             List<RoleMenu> roleMenuList = baseMapper.selectList(wrapper);
             roleMenus.addAll(roleMenuList);
         }
-        List<Long> menu = roleMenus.stream().map(RoleMenu::getMenuId).distinct().collect(Collectors.toList());
-        return menu;
+        return roleMenus.stream().map(RoleMenu::getMenuId).distinct().collect(Collectors.toList());
     }
 
     @Override
     public List<RoleMenu> getRoleMenu(Long id) {
         QueryWrapper<RoleMenu> queryWrapper = new QueryWrapper<>();
         queryWrapper.eq("ROLE_ID", id);
-        List<RoleMenu> roleMenus = baseMapper.selectList(queryWrapper);
-        return roleMenus;
+        return baseMapper.selectList(queryWrapper);
     }
 
     @Override
@@ -140,8 +138,7 @@ public class RoleMenuServiceImpl extends ServiceImpl<RoleMenuMapper, RoleMenu> i
     public List<RoleMenu> getAllRoleId(Long id) {
         QueryWrapper<RoleMenu> wrapper = new QueryWrapper<>();
         wrapper.eq("MENU_ID",id);
-        List<RoleMenu> list=baseMapper.selectList(wrapper);
-        return list;
+        return baseMapper.selectList(wrapper);
     }
     
 }

@@ -33,8 +33,7 @@ public class ShortcutMenuServiceImpl extends ServiceImpl<ShortcutMenuMapper, Use
         }
         LambdaQueryWrapper<UserShortMenu> wrapper = Wrappers.<UserShortMenu>lambdaQuery()
                 .eq(UserShortMenu::getUserId, userId);
-        List<UserShortMenu> userShortMenus = baseMapper.selectList(wrapper);
-        return userShortMenus;
+        return baseMapper.selectList(wrapper);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class UserMiddleServiceImpl extends ServiceImpl<UserMiddleMapper, UserMid
      * Returns true without doing anything; every argument is ignored.
      */
     @Override
-    public boolean synchronizeUser(String userName, String passWord, String realName, String flag) {
+    public boolean synchronizeUser(String userId, String current_user, String ip, String entname) {
         return true;
     }
 
@@ -46,7 +46,7 @@ public class UserMiddleServiceImpl extends ServiceImpl<UserMiddleMapper, UserMid
      * Returns true without doing anything; every argument is ignored.
      */
     @Override
-    public boolean sendMarketingUser(String userName, String passWord, String realName, String flag) {
+    public boolean sendMarketingUser(String loginName, String phone, String password, String memberId) {
         return true;
     }
 }

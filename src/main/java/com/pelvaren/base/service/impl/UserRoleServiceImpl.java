@@ -52,9 +52,7 @@ public class UserRoleServiceImpl extends ServiceImpl<UserRoleMapper, UserRole> i
         QueryWrapper<UserRole> queryWrapper = new QueryWrapper<>();
         // Filters on the USER_ID column by name rather than by property.
         queryWrapper.eq("USER_ID", id);
-        List<UserRole> userRoles = baseMapper.selectList(queryWrapper);
-
-        return userRoles;
+        return baseMapper.selectList(queryWrapper);
     }
 
     @Override

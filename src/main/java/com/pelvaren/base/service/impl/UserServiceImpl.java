@@ -358,8 +358,8 @@ public class UserServiceImpl extends ServiceImpl<UserMapper, User> implements Us
     }
 
     @Override
-    public List<Map> getUserByMenu(String menu_id) {
-        return baseMapper.getUserByMenu(menu_id);
+    public List<Map> getUserByMenu(String menuName) {
+        return baseMapper.getUserByMenu(menuName);
     }
 
     /**
@@ -395,16 +395,16 @@ public class UserServiceImpl extends ServiceImpl<UserMapper, User> implements Us
     }
 
     @Override
-    public List<User> getDepartmentUsersByIds(Long userId) {
-        return list(Wrappers.<User>lambdaQuery().eq(User::getDepartmentId, userId).orderByAsc(User::getSort));
+    public List<User> getDepartmentUsersByIds(Long departmentId) {
+        return list(Wrappers.<User>lambdaQuery().eq(User::getDepartmentId, departmentId).orderByAsc(User::getSort));
     }
 
     /**
      * 角色拥有其中任一菜单(逗号隔开的id)的用户, 按部门分组
      */
     @Override
-    public ResultRespone getUserAndDepatmentByPerssion(String name) throws Exception {
-        List<Long> menuIds = Arrays.stream(name.split(",")).map(s -> Long.parseLong(s.trim())).collect(Collectors.toList());
+    public ResultRespone getUserAndDepatmentByPerssion(String ids) throws Exception {
+        List<Long> menuIds = Arrays.stream(ids.split(",")).map(s -> Long.parseLong(s.trim())).collect(Collectors.toList());
         Map<Object, Map<String, Object>> depts = new LinkedHashMap<>();
         for (Map user : baseMapper.getUserByMenuIds(menuIds)) {
             Map<String, Object> dept = depts.computeIfAbsent(user.get("departmentId"), id -> {
@@ -429,9 +429,9 @@ public class UserServiceImpl extends ServiceImpl<UserMapper, User> implements Us
      */
     @Override
     @Transactional(rollbackFor = Exception.class)
-    public void serialNumberUpDown(Long id, String up) {
+    public void serialNumberUpDown(Long id, String type) {
         User user = getById(id);
-        boolean isUp = "1".equals(up);
+        boolean isUp = "1".equals(type);
         User other = getOne(Wrappers.<User>lambdaQuery().lt(isUp, User::getSort, user.getSort())
                 .gt(!isUp, User::getSort, user.getSort()).orderBy(true, !isUp, User::getSort).last("LIMIT 1"));
         if (other != null) {
@@ -449,10 +449,10 @@ public class UserServiceImpl extends ServiceImpl<UserMapper, User> implements Us
      */
     @Override
     @Transactional(rollbackFor = Exception.class)
-    public void serialNumberJump(Long id, Long sourceId, String lastDown) {
+    public void serialNumberJump(Long id, Long replaceUserId, String type) {
         Integer from = getById(id).getSort();
-        Integer to = getById(sourceId).getSort();
-        if ("1".equals(lastDown)) {
+        Integer to = getById(replaceUserId).getSort();
+        if ("1".equals(type)) {
             lambdaUpdate().setSql("SORT = SORT + 1").ge(User::getSort, to).lt(User::getSort, from).update();
         } else {
             lambdaUpdate().setSql("SORT = SORT - 1").gt(User::getSort, from).le(User::getSort, to).update();
