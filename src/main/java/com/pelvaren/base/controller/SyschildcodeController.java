@@ -79,13 +79,12 @@ public class SyschildcodeController {
         // Only rows with cdisable "1" are listed. cname is a substring match, while pcname and
         // pcid must match exactly. Each of these three filters applies only when its value is
         // non-empty or non-null.
-        Page<Syschildcode> list = syschildcodeService.page(page,
+        return syschildcodeService.page(page,
                 Wrappers.<Syschildcode>lambdaQuery().eq(Syschildcode::getCdisable,"1")
                         .like(StringUtil.isNotEmpty(cname),Syschildcode::getCname,cname)
                         .eq(StringUtil.isNotEmpty(pcname),Syschildcode::getPcname,pcname)
                         .eq(StringUtil.isNotNull(pid),Syschildcode::getPcid,pid)
         );
-        return list;
     }
 
     @ApiOperation(value = "分页获取所有编码")

@@ -17,5 +17,5 @@ public interface SourceMapper extends BaseMapper<Source> {
      * This takes a single unannotated Long, so the SQL may name it freely.
      */
     List<Map> getSourceByUser(Long userId);
-    List<Map> listSources(Long userId);
+    List<Map> listSources(Long deptId);
 }

@@ -14,16 +14,16 @@ public interface AppService extends IService<App> {
      * Declared to throw Exception, so every caller must handle or rethrow failures from either
      * uploaded file.
      */
-    ResultRespone upLoadApp(MultipartFile doc, MultipartFile img, String name) throws Exception;
+    ResultRespone upLoadApp(MultipartFile appFile, MultipartFile txtFile, String type) throws Exception;
 
     /**
      * Raw Page and Map types, so the compiler does not check filter keys or row shapes.
      */
     Page<Map> listAppPage(Page page,Map params);
 
-    String selectOldApp(String platform);
+    String selectOldApp(String type);
 
-    Object appDownlod(String platform);
+    Object appDownlod(String type);
 
-    ResultRespone getNewVersionInformation(String searchCondition,String os,String version);
+    ResultRespone getNewVersionInformation(String type,String userId,String nowVersion);
 }

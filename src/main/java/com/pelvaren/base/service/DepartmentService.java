@@ -11,7 +11,7 @@ import org.springframework.web.multipart.MultipartFile;
 public interface DepartmentService extends IService<Department> {
     List<Map> listSourceByDept(Long deptId);
 
-    List<Department> subList(Long deptId,String key);
+    List<Department> subList(Long deptId,String returnSelf);
 
     /**
      * Declared to throw Exception, so callers must handle or rethrow failures from the uploaded

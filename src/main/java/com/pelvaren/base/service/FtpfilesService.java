@@ -15,5 +15,5 @@ public interface FtpfilesService extends IService<Ftpfiles> {
      */
     String customSaveBatch(List<Ftpfiles> ftpfiles);
 
-    byte[] getDataFiles(Collection<Ftpfiles> Ftpfiles);
+    byte[] getDataFiles(Collection<Ftpfiles> ftpfiles);
 }

@@ -28,6 +28,6 @@ public interface LogService extends IService<Log>, ExcelStrategy {
 
     List<CountLogVo> countLogType(Map map);
 
-    List<OperationRecordsVo> getOperationRecords(String setPersonId, String timeType, String compareTime);
+    List<OperationRecordsVo> getOperationRecords(String flag, String startTime, String endTime);
     Log getOneLogInfo(Map map);
 }

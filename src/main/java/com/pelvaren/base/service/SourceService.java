@@ -9,13 +9,13 @@ import java.util.Map;
 
 public interface SourceService extends IService<Source> {
     /**
-     * Takes no argument, unlike listSources, which is given a userId.
+     * Takes no argument, unlike listSources, which is given a deptId.
      */
     List<Map> getSourceByUser();
 
-    List<Map> listSources(Long userId);
+    List<Map> listSources(Long deptId);
 
     ResultRespone selectAllSource();
 
-    ResultRespone selectSourceById(Long userId,String typeName,String sourceName);
+    ResultRespone selectSourceById(Long id,String cval,String name);
 }

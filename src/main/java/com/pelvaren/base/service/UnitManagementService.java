@@ -6,11 +6,11 @@ import com.pelvaren.base.entity.Department;
 import java.util.List;
 
 /**
- * Not an IService. Every method takes system as its first argument.
+ * Not an IService.
  */
 public interface UnitManagementService {
-    List<Company> getTreeList(String system, String folder);
-    Boolean saveCompanyDept(String system, Company company, Department department);
-    Boolean updateCompanyDept(String system, Company company, Department department);
-    Boolean deleteCompanyDept(String system, String id);
+    List<Company> getTreeList(String companyName, String deptName);
+    Boolean saveCompanyDept(String type, Company company, Department department);
+    Boolean updateCompanyDept(String type, Company company, Department department);
+    Boolean deleteCompanyDept(String type, String ids);
 }

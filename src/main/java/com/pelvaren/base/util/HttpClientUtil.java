@@ -26,12 +26,10 @@ public class HttpClientUtil {
      * minutes, which is the same value as CONNECT_TIMEOUT and SOCKET_TIMEOUT.
      */
     public static HttpResponse doGet(String url, Map<String,String> header, Map<String,Object> body) {
-        HttpResponse execute = HttpRequest.get(url).addHeaders(header).form(body).timeout(180000).execute();
-        return execute;
+        return HttpRequest.get(url).addHeaders(header).form(body).timeout(CONNECT_TIMEOUT).execute();
     }
 
     public static HttpResponse doPost(String url, Map<String,String> header, Map<String,Object> body) {
-        HttpResponse execute = HttpRequest.post(url).addHeaders(header).form(body).timeout(180000).execute();
-        return execute;
+        return HttpRequest.post(url).addHeaders(header).form(body).timeout(CONNECT_TIMEOUT).execute();
     }
 }

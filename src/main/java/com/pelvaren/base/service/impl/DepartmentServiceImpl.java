@@ -27,8 +27,8 @@ public class DepartmentServiceImpl extends ServiceImpl<DepartmentMapper, Departm
     }
 
     @Override
-    public List<Department> subList(Long deptId, String key) {
-        return baseMapper.subList(deptId, key);
+    public List<Department> subList(Long deptId, String returnSelf) {
+        return baseMapper.subList(deptId, returnSelf);
     }
 
     /**

@@ -119,7 +119,7 @@ public class LogServiceImpl extends ServiceImpl<LogMapper, Log> implements LogSe
             });
         } else {
             //按个人分类
-            Map<Long, List<OperationRecordsVo>> collect1 = operationRecords.stream().filter(map -> null != map.getUserId()).collect(Collectors.groupingBy(OperationRecordsVo::getUserId));
+            Map<Long, List<OperationRecordsVo>> collect1 = operationRecords.stream().filter(info -> null != info.getUserId()).collect(Collectors.groupingBy(OperationRecordsVo::getUserId));
             collect1.forEach((k, v) -> {
                 OperationRecordsVo vo = new OperationRecordsVo();
                 OperationRecordsVo vo1 = v.get(0);

@@ -32,9 +32,7 @@ public class SourceServiceImpl extends ServiceImpl<SourceMapper, Source> impleme
 
     @Override
     public ResultRespone selectAllSource() {
-        List<Source> list = sourceService.list();
-
-        return ResultRespone.success(list);
+        return ResultRespone.success(sourceService.list());
     }
 
     /**

@@ -43,11 +43,10 @@ public class SyschildcodeServiceImpl extends ServiceImpl<SyschildcodeMapper, Sys
         List<CustomCode> customCodes = JSONObject.parseArray(JSON.toJSONString(codeList), CustomCode.class);
         // Roots are the rows whose pcid is null; each root's subtree is attached in place and kept
         // in sort order.
-        List<CustomCode> customCodes1 = customCodes.stream().filter(m -> m.getPcid() == null).map(m -> {
+        return customCodes.stream().filter(m -> m.getPcid() == null).map(m -> {
             m.setCodeList(getChildrens(m, customCodes));
             return m;
         }).collect(Collectors.toList());
-        return customCodes1;
     }
 
 
@@ -61,10 +60,9 @@ public class SyschildcodeServiceImpl extends ServiceImpl<SyschildcodeMapper, Sys
     public List<Syschildcode> getfj() {
         // Only id, cname and ccontert are selected; every other field of the returned entities
         // stays null.
-        List<Syschildcode> syschildcodes = this.list(Wrappers.<Syschildcode>lambdaQuery().isNull(Syschildcode::getPcid).eq(Syschildcode::getCdisable, "1")
+        return this.list(Wrappers.<Syschildcode>lambdaQuery().isNull(Syschildcode::getPcid).eq(Syschildcode::getCdisable, "1")
                 .select(Syschildcode::getId, Syschildcode::getCname,
                         Syschildcode::getCcontert).orderByAsc(Syschildcode::getSort));
-        return syschildcodes;
     }
 
     /**
@@ -97,8 +95,7 @@ public class SyschildcodeServiceImpl extends ServiceImpl<SyschildcodeMapper, Sys
     public List<CustomCode> getBylistPcid_Old(List<String> list) {
         List<Syschildcode> syschildcodeList = this.baseMapper.getBylistPcid(list);
         List<CustomCode> customCodes = JSONObject.parseArray(JSON.toJSONString(syschildcodeList), CustomCode.class);
-        List<CustomCode> customCodes1 = JSONUtil.parTree(customCodes, com.pelvaren.pojo.Syschildcode::getId, com.pelvaren.pojo.Syschildcode::getPcid, CustomCode::getCodeList);
-        return customCodes1;
+        return JSONUtil.parTree(customCodes, com.pelvaren.pojo.Syschildcode::getId, com.pelvaren.pojo.Syschildcode::getPcid, CustomCode::getCodeList);
     }
 
     /**
@@ -112,11 +109,10 @@ public class SyschildcodeServiceImpl extends ServiceImpl<SyschildcodeMapper, Sys
         List<CustomCode> customCodes = JSONObject.parseArray(JSON.toJSONString(syschildcodeList), CustomCode.class);
         // Only rows with a null pcid become roots, so a returned row whose parent is not in the
         // result is dropped from the tree.
-        List<CustomCode> customCodes1 = customCodes.stream().filter(m -> m.getPcid() == null).map(m -> {
+        return customCodes.stream().filter(m -> m.getPcid() == null).map(m -> {
             m.setCodeList(getChildrens(m, customCodes));
             return m;
         }).collect(Collectors.toList());
-        return customCodes1;
     }
 
     /**
@@ -148,11 +144,10 @@ public class SyschildcodeServiceImpl extends ServiceImpl<SyschildcodeMapper, Sys
     private List<CustomCode> getChildrens(CustomCode parent, List<CustomCode> menuDatas) {
         // Objects.equals compares the Long ids by value and tolerates a null pcid, where == would
         // compare boxed references.
-        List<CustomCode> childList = menuDatas.stream().filter(m -> Objects.equals(m.getPcid(), parent.getId())).map(m -> {
+        return menuDatas.stream().filter(m -> Objects.equals(m.getPcid(), parent.getId())).map(m -> {
             m.setCodeList(getChildrens(m, menuDatas));
             return m;
         }).collect(Collectors.toList());
-        return childList;
     }
 
     /**
@@ -165,12 +160,12 @@ public class SyschildcodeServiceImpl extends ServiceImpl<SyschildcodeMapper, Sys
     public boolean insert(Syschildcode syschildcode) {
         // Name and code must each be unique among rows with cdisable "1" under the same parent.
         if (StringUtil.isNotNull(syschildcode.getPcid())) {
-            Integer code = this.baseMapper.selectCount(Wrappers.<Syschildcode>lambdaQuery().eq(Syschildcode::getCname, syschildcode.getCname()).eq(Syschildcode::getPcid, syschildcode.getPcid()).eq(Syschildcode::getCdisable, "1"));
-            if (code > 0) {
+            Integer count = this.baseMapper.selectCount(Wrappers.<Syschildcode>lambdaQuery().eq(Syschildcode::getCname, syschildcode.getCname()).eq(Syschildcode::getPcid, syschildcode.getPcid()).eq(Syschildcode::getCdisable, "1"));
+            if (count > 0) {
                 throw new ToflyDeniedException("存在相同名字，请勿重复添加");
             }
-            code = this.baseMapper.selectCount(Wrappers.<Syschildcode>lambdaQuery().eq(Syschildcode::getCcode, syschildcode.getCcode()).eq(Syschildcode::getPcid, syschildcode.getPcid()).eq(Syschildcode::getCdisable, "1"));
-            if (code > 0) {
+            count = this.baseMapper.selectCount(Wrappers.<Syschildcode>lambdaQuery().eq(Syschildcode::getCcode, syschildcode.getCcode()).eq(Syschildcode::getPcid, syschildcode.getPcid()).eq(Syschildcode::getCdisable, "1"));
+            if (count > 0) {
                 throw new ToflyDeniedException("编码重复");
             }
             // Child sort number comes from the mapper for this parent.
@@ -179,12 +174,12 @@ public class SyschildcodeServiceImpl extends ServiceImpl<SyschildcodeMapper, Sys
         } else {
             // Top-level rows always get sort 1; uniqueness is checked among other top-level rows.
             syschildcode.setSort(1L);
-            Integer code = this.baseMapper.selectCount(Wrappers.<Syschildcode>lambdaQuery().eq(Syschildcode::getCname, syschildcode.getCname()).isNull(Syschildcode::getPcid).eq(Syschildcode::getCdisable, "1"));
-            if (code > 0) {
+            Integer count = this.baseMapper.selectCount(Wrappers.<Syschildcode>lambdaQuery().eq(Syschildcode::getCname, syschildcode.getCname()).isNull(Syschildcode::getPcid).eq(Syschildcode::getCdisable, "1"));
+            if (count > 0) {
                 throw new ToflyDeniedException("存在相同名字，请勿重复添加");
             }
-            code = this.baseMapper.selectCount(Wrappers.<Syschildcode>lambdaQuery().eq(Syschildcode::getCcode, syschildcode.getCcode()).isNull(Syschildcode::getPcid).eq(Syschildcode::getCdisable, "1"));
-            if (code > 0) {
+            count = this.baseMapper.selectCount(Wrappers.<Syschildcode>lambdaQuery().eq(Syschildcode::getCcode, syschildcode.getCcode()).isNull(Syschildcode::getPcid).eq(Syschildcode::getCdisable, "1"));
+            if (count > 0) {
                 throw new ToflyDeniedException("编码重复");
             }
 

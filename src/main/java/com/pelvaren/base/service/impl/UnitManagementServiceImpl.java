@@ -51,8 +51,7 @@ public class UnitManagementServiceImpl implements UnitManagementService {
         // companyName.
         List<Company> comDeptVosList = companyService.list(new QueryWrapper<Company>().lambda()
                 .eq(Company::getParentId, 0L).eq(Company::getStatusFlag, "1"));
-        List<Company> companyDept = findCompanyDept(comDeptVosList, companyName, deptName);
-        return companyDept;
+        return findCompanyDept(comDeptVosList, companyName, deptName);
     }
 
 
