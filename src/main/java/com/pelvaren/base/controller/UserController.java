@@ -496,7 +496,7 @@ public class UserController
     @GetMapping("/getUserpermissions")
     public ResultRespone<List<User>> getUserpermissions(){
         Menu menu = menuService.getUserPersion();
-        List<RoleMenu> list =roleMenuService.getAllRoleId(menu.getId());
+        List<RoleMenu> list =roleMenuService.listByMenuId(menu.getId());
         List<Long> roleId =list.stream().map(RoleMenu::getRoleId).collect(Collectors.toList());
         List<UserRole>  userRoles = roleId.isEmpty() ? new ArrayList<>() : userRoleService.list(Wrappers.<UserRole>lambdaQuery().in(UserRole::getRoleId,roleId));
         List<Long> userId = userRoles.stream().map(UserRole::getUserId).collect(Collectors.toList());
@@ -519,7 +519,7 @@ public class UserController
         List<Menu> menu = menuService.listByIds(menuIds);
         List<RoleMenu> lists=new ArrayList<>();
         for(Menu m:menu){
-            List<RoleMenu> list = roleMenuService.getAllRoleId(m.getId());
+            List<RoleMenu> list = roleMenuService.listByMenuId(m.getId());
             lists.addAll(list);
         }
         List<Long> roleId =lists.stream().map(RoleMenu::getRoleId).collect(Collectors.toList());
@@ -550,7 +550,7 @@ public class UserController
         List<Menu> menu = menuService.listByIds(menuIds);
         List<RoleMenu> lists=new ArrayList<>();
         for(Menu m:menu){
-            List<RoleMenu> list = roleMenuService.getAllRoleId(m.getId());
+            List<RoleMenu> list = roleMenuService.listByMenuId(m.getId());
             lists.addAll(list);
         }
         List<Long> roleId =lists.stream().map(RoleMenu::getRoleId).collect(Collectors.toList());

@@ -25,5 +25,5 @@ public interface RoleMenuService extends IService<RoleMenu> {
      */
     void delete(List<Long> ids);
 
-    List<RoleMenu> getAllRoleId(Long menuId);
+    List<RoleMenu> listByMenuId(Long menuId);
 }

@@ -8,7 +8,7 @@ import java.util.List;
 public interface UserRoleService extends IService<UserRole> {
     boolean updateUserRole(Long userId,String roles);
 
-    List<UserRole> getTreeMenuByUser(Long id);
+    List<UserRole> listByUserId(Long id);
 
     /**
      * Returns only ids, not UserRole rows.

@@ -173,7 +173,7 @@ public class MenuServiceImpl extends ServiceImpl<MenuMapper, Menu> implements Me
      */
     @Override
     public List<Menu> getTreeMenuByUser(Long id) {
-        List<UserRole> userRoles = userRoleService.getTreeMenuByUser(id);
+        List<UserRole> userRoles = userRoleService.listByUserId(id);
         List<Long> roles = userRoles.stream().map(UserRole::getRoleId).collect(Collectors.toList());
         List<Long> menusIds = roleMenuService.getMenuIds(roles);
         if (CollectionUtils.isEmpty(menusIds)) {
@@ -202,7 +202,7 @@ public class MenuServiceImpl extends ServiceImpl<MenuMapper, Menu> implements Me
 
     @Override
     public List<Menu> getTreeMenuByUserNewly(Long id) {
-        List<UserRole> userRoles = userRoleService.getTreeMenuByUser(id);
+        List<UserRole> userRoles = userRoleService.listByUserId(id);
         List<Long> roles = userRoles.stream().map(UserRole::getRoleId).collect(Collectors.toList());
         List<Long> menusIds = roleMenuService.getMenuIds(roles);
         if (CollectionUtils.isEmpty(menusIds)) {

@@ -135,7 +135,7 @@ public class RoleMenuServiceImpl extends ServiceImpl<RoleMenuMapper, RoleMenu> i
      * Returns the RoleMenu rows that reference the given menu id.
      */
     @Override
-    public List<RoleMenu> getAllRoleId(Long id) {
+    public List<RoleMenu> listByMenuId(Long id) {
         QueryWrapper<RoleMenu> wrapper = new QueryWrapper<>();
         wrapper.eq("MENU_ID",id);
         return baseMapper.selectList(wrapper);

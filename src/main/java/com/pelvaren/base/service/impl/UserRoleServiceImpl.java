@@ -47,7 +47,7 @@ public class UserRoleServiceImpl extends ServiceImpl<UserRoleMapper, UserRole> i
     }
 
     @Override
-    public List<UserRole> getTreeMenuByUser(Long id) {
+    public List<UserRole> listByUserId(Long id) {
 
         QueryWrapper<UserRole> queryWrapper = new QueryWrapper<>();
         // Filters on the USER_ID column by name rather than by property.
