@@ -46,7 +46,7 @@ public class UserAscriptionController {
 
     @GetMapping("/page")
     @ApiOperation("分页查询")
-    public ResultRespone getAppPage(Page page, @ModelAttribute UserAscription userAscription) {
+    public ResultRespone getUserAscriptionPage(Page page, @ModelAttribute UserAscription userAscription) {
         return ResultRespone.success(userAscriptionService.page(page, Wrappers.query(userAscription)));
     }
 
