@@ -42,7 +42,7 @@ public class CompanyController {
 
     @GetMapping("/page")
     @ApiOperation(value = "分页查询")
-    public ResultRespone getDepartmentPage(Page page, @ModelAttribute Company company) {
+    public ResultRespone getCompanyPage(Page page, @ModelAttribute Company company) {
         // Page is bound from request parameters such as current and size. Wrappers.query(company)
         // turns each non-null field of the bound Company into an equality condition, so an empty
         // query string pages over all companies.

@@ -253,7 +253,7 @@ public class DepartmentController {
     @GetMapping("/subList")
     @ApiOperation(value = "查询部门所有下属部门")
     @ApiImplicitParams({@ApiImplicitParam(name = "id", value = "ID", required = true, dataType = "Long"),@ApiImplicitParam(name = "returnSelf", value = "是否包括自己", required = false, dataType = "String")})
-    public ResultRespone getDepartmentPage(@RequestParam("id") Long id,  @RequestParam(name = "returnSelf",required = false) String returnSelf) {
+    public ResultRespone subList(@RequestParam("id") Long id,  @RequestParam(name = "returnSelf",required = false) String returnSelf) {
         // returnSelf is optional and reaches the service as null when absent.
         return ResultRespone.success(departmentService.subList(id,returnSelf));
     }

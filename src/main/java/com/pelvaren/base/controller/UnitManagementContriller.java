@@ -43,7 +43,7 @@ public class UnitManagementContriller {
             @ApiImplicitParam(name = "companyName" ,value = "公司名称模糊查询" , required = false , dataType = "String"),
             @ApiImplicitParam(name = "deptName" ,value = "部门名称模糊查询" , required = false , dataType = "String")
     })
-    public ResultRespone getSystemPage(String companyName , String deptName) {
+    public ResultRespone getTreeList(String companyName , String deptName) {
         // Both name filters are optional and may arrive null. The service decides how to treat
         // missing names.
         return ResultRespone.success(unitManagementService.getTreeList(companyName , deptName));
